@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		if (null != currentFragment) {
+		if (null != currentFragment && currentFragment.isAdded()) {
 			transaction.remove(currentFragment);
 		}
 		transaction.replace(contentLayout.getId(), newFragment);

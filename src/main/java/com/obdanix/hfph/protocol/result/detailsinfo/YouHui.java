@@ -1,0 +1,26 @@
+package com.obdanix.hfph.protocol.result.detailsinfo;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class YouHui {
+
+    private String title;
+    private String descripation;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescripation() {
+        return descripation;
+    }
+
+    public void setDescripation(String descripation) {
+        this.descripation = descripation;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdanix.hfph.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+
+public class ImageTool {
+
+	/**
+	 * 裁成圆形图片(取中间的正方形)
+	 */
+	public static Bitmap getRoundedBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		int left = (bitmap.getWidth() - size) / 2;
+		int top = (bitmap.getHeight() - size) / 2;
+		canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
+		return output;
+	}
+}

@@ -1,0 +1,24 @@
+package com.obdanix.hfph.util;
+
+import java.security.MessageDigest;
+
+public class MD5 {
+
+	/**
+	 * 32位小写MD5
+	 */
+	public static String GetMD5Code(String str) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] bytes = md.digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : bytes) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+}

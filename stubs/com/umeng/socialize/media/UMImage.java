@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK's UMImage: the image attached to a share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+	public UMImage(Context context, Bitmap bitmap) {
+	}
+}
