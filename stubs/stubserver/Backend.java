@@ -23,7 +23,7 @@ class Backend {
 	private final ArrayNode users;
 	private final List<ObjectNode> houses = new ArrayList<>();
 	private final ArrayNode signups = StubServer.M.createArrayNode();
-	private final ArrayNode feedback = StubServer.M.createArrayNode();
+	final ArrayNode feedback = StubServer.M.createArrayNode();
 	private int seq = 10000;
 
 	Backend(ObjectNode seed, ArrayNode users) {
@@ -154,8 +154,8 @@ class Backend {
 				case "chengqu":
 					if (!v.contains(S.get("city").get("id").asText()) && !v.contains(h.get("chengqu").asText())) return false;
 					break;
-				case "jzquan":
-					if (!v.contains(h.get("jzquan").asText())) return false;
+				case "jzquan": // "0": the whole district (a district marker on the map)
+					if (!v.contains("0") && !v.contains(h.get("jzquan").asText())) return false;
 					break;
 				case "housetype":
 				case "huxing":
@@ -437,6 +437,14 @@ class Backend {
 		i.put("pinyin", h.get("pinyin").asText()).put("star", h.get("scorestar").asText()).put("metro_", "1");
 		i.put("imgcount", String.valueOf(S.get("imgclasses").size() * 2)).put("addtime", "2016-01-01 00:00:00").put("hits", "0");
 		i.put("mapbar", "").put("disable", "0").put("itemid", id);
+		int min = 0, max = 0;
+		for (Iterator<Map.Entry<String, JsonNode>> it = h.get("types").fields(); it.hasNext();) {
+			Map.Entry<String, JsonNode> e = it.next();
+			int base = 35 + (parseInt(e.getKey(), 266) - 265) * 25;
+			min = min == 0 ? base + 6 : Math.min(min, base + 6);
+			max = Math.max(max, base + e.getValue().asInt() * 6);
+		}
+		i.put("minarea", String.valueOf(min)).put("maxarea", String.valueOf(max));
 		return i;
 	}
 
@@ -530,7 +538,7 @@ class Backend {
 		int n = 0;
 		for (JsonNode c : commentList(h)) {
 			if (n++ == 3) break;
-			rem.add(comment(c));
+			rem.add(comment(c).put("review", String.valueOf(c.get("review").size())));
 		}
 		ArrayNode zb = o.putArray("zhoubian");
 		for (ObjectNode x : nearest(h.get("amap").asText(), h, 4)) zb.add(item(x).put("star", x.get("scorestar").asText()));
@@ -560,8 +568,18 @@ class Backend {
 			double sc = score(h, e.getKey());
 			iv.putObject(e.getKey()).put("value", String.valueOf((int) sc)).put("star", star(sc)).put("name", e.getValue().asText()).put("statstr", starstr(sc));
 		}
+		iv.set("33", iv.get("3334"));
+		iv.set("34", iv.get("3334"));
+		iv.set("space", iv.get("money"));
 		ObjectNode tv = S.get("textvalue").deepCopy();
 		if (h.has("textvalue")) tv.setAll((ObjectNode) h.get("textvalue"));
+		// facilities 35-63 come as an icon tag with an optional caption
+		for (int k = 35; k <= 63; k++) {
+			String v = tv.path(String.valueOf(k)).asText(null);
+			if (v == null) continue;
+			String icon = IMG + "icon/" + (v.equals("无") ? "no" : "yes") + ".png";
+			tv.put(String.valueOf(k), "<img src='" + icon + "'>" + (v.equals("有") || v.equals("无") ? "" : v));
+		}
 		o.set("textvalue", tv);
 		ObjectNode pf = o.putObject("performance");
 		for (Iterator<Map.Entry<String, JsonNode>> it = S.get("performance").fields(); it.hasNext();) {
@@ -581,6 +599,10 @@ class Backend {
 		ObjectNode o = obj();
 		ObjectNode i = itemInfo(h);
 		i.remove("specialty_");
+		// the screen appends the units itself
+		String[][] bare = {{"floorarea", "㎡"}, {"coveredarea", "㎡"}, {"businessarea", "㎡"}, {"greenpercent", "%"}, {"ridgepolenum", "栋"}, {"housenum", "户"}, {"heatingmoney", "元/㎡·月"}};
+		for (String[] u : bare) i.put(u[0], i.get(u[0]).asText().replace(u[1], ""));
+		i.put("around", s(h, "around"));
 		o.set("iteminfo", i);
 		o.putObject("squaninfo").put("squan", jzName(h.get("jzquan").asText()));
 		o.putObject("jzquaninfo").put("jzquan", jzName(h.get("jzquan").asText()));
@@ -890,6 +912,11 @@ class Backend {
 
 	private Object[] myInfo(String uid) {
 		ObjectNode b = broker("uid", uid);
+		if (b == null && userById(uid) != null) {
+			// a signed-up user without a record here gets a plain one on first sign-in
+			b = ((ArrayNode) S.get("brokers")).addObject().put("id", String.valueOf(++seq)).put("uid", uid).put("usermoney", "0").put("iszhuchang", "0").put("userlevelname", "");
+			b.putArray("fielditems");
+		}
 		if (b == null) return notFound();
 		ObjectNode o = obj();
 		ObjectNode i = o.putObject("myuserinfo");
@@ -906,8 +933,8 @@ class Backend {
 		ObjectNode o = c.deepCopy();
 		o.remove("track");
 		ObjectNode h = house(c.get("itemid").asText());
-		o.put("itemname", h == null ? c.path("itemname").asText() : h.get("item").asText()).put("itemtype", h == null ? "" : typeName(h.get("housetype").asText()));
-		o.put("state", "1").put("userform", "APP").put("updatetime", c.path("updatetime").asText(c.get("addtime").asText())).put("updatename", c.path("updatename").asText(""));
+		o.put("itemname", h == null ? c.path("itemname").asText() : h.get("item").asText()).put("itemtype", h == null ? "" : h.path("itemtype").asText("2"));
+		o.put("state", S.get("clientparam").path(c.get("userstate").asText()).asText()).put("userform", "APP").put("updatetime", c.path("updatetime").asText(c.get("addtime").asText())).put("updatename", c.path("updatename").asText(""));
 		for (String k : new String[] {"cfoname", "promoney"}) o.put(k, c.path(k).asText(""));
 		ObjectNode b = broker("id", c.get("userid").asText());
 		JsonNode m = b == null ? null : userById(b.get("uid").asText());

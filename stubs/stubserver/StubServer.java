@@ -40,6 +40,8 @@ public class StubServer {
 	static final ObjectMapper M = new ObjectMapper();
 	private static StubServer running;
 	private static final Map<String, String> lastSms = new ConcurrentHashMap<>();
+	private static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+	private static volatile long lastDone = System.currentTimeMillis();
 
 	private final HttpServer http;
 	private final Backend backend;
@@ -62,8 +64,32 @@ public class StubServer {
 		}
 	}
 
+	/** Milliseconds since the server last had a request in hand, 0 while it has one: for tests. */
+	public static long quietFor() {
+		return busy.get() > 0 ? 0 : System.currentTimeMillis() - lastDone;
+	}
+
 	public static String lastSms(String mobile) {
 		return lastSms.get(mobile);
+	}
+
+	/** A copy of the stored user (with its passwords), or null: for tests. */
+	public static JsonNode user(String username) {
+		StubServer s = running;
+		if (s == null) return null;
+		synchronized (s) {
+			ObjectNode u = s.findUser("username", username);
+			return u == null ? null : u.deepCopy();
+		}
+	}
+
+	/** A copy of the feedback messages stored so far: for tests. */
+	public static JsonNode feedback() {
+		StubServer s = running;
+		if (s == null) return null;
+		synchronized (s) {
+			return s.backend.feedback.deepCopy();
+		}
 	}
 
 	public int port() {
@@ -124,6 +150,7 @@ public class StubServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
 		try {
 			Req r = new Req();
 			URI uri = ex.getRequestURI();
@@ -158,6 +185,9 @@ public class StubServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+		} finally {
+			lastDone = System.currentTimeMillis();
+			busy.decrementAndGet();
 		}
 	}
 

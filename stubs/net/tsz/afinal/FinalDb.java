@@ -112,7 +112,7 @@ public class FinalDb {
 			while (cursor.moveToNext()) {
 				T entity = clazz.getDeclaredConstructor().newInstance();
 				for (Field field : fields(clazz)) {
-					String column = field == idField ? idColumn(field) : column(field);
+					String column = field.equals(idField) ? idColumn(field) : column(field);
 					int index = cursor.getColumnIndex(column);
 					if (index >= 0 && !cursor.isNull(index)) {
 						field.set(entity, cursorValue(cursor, index, field.getType()));
@@ -162,7 +162,7 @@ public class FinalDb {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(table).append("\" (\"")
 					.append(idColumn(idField)).append(isIntegerId(idField) ? "\" INTEGER PRIMARY KEY AUTOINCREMENT" : "\" TEXT PRIMARY KEY");
 			for (Field field : fields(clazz)) {
-				if (field != idField) {
+				if (!field.equals(idField)) {
 					sql.append(", \"").append(column(field)).append('"');
 				}
 			}
@@ -222,7 +222,7 @@ public class FinalDb {
 	private static ContentValues values(Object entity, Field idField) {
 		ContentValues values = new ContentValues();
 		for (Field field : fields(entity.getClass())) {
-			if (field != idField) {
+			if (!field.equals(idField)) {
 				put(values, column(field), read(field, entity));
 			}
 		}

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,8 +93,8 @@ public class FinalHttp {
 					data = out.toByteArray();
 				}
 				final Object[] answer = "PATCH".equals(method)
-						? sendByHttpClient(method, url, type, data, requestHeaders, requestTimeout)
-						: sendByConnection(method, url, type, data, requestHeaders, requestTimeout);
+						? sendByHttpClient(method, encodeUrl(url), type, data, requestHeaders, requestTimeout)
+						: sendByConnection(method, encodeUrl(url), type, data, requestHeaders, requestTimeout);
 				final int status = (Integer) answer[0];
 				final String text = (String) answer[1];
 				final long length = (Long) answer[2];
@@ -109,6 +110,19 @@ public class FinalHttp {
 				handler.post(() -> callBack.onFailure(e, 0, e.getMessage()));
 			}
 		});
+	}
+
+	/** Percent-encodes (UTF-8) the spaces and non-ASCII characters of url, as Android's HTTP stack does. */
+	private static String encodeUrl(String url) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			if (b <= ' ' || b == 0x7f) {
+				out.append('%').append(String.format("%02X", b & 0xff));
+			} else {
+				out.append((char) b);
+			}
+		}
+		return out.toString();
 	}
 
 	/** Returns {status, body text, body length}. */

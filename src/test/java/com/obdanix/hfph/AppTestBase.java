@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdanix.hfph.server.impl.ProtocolService;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -28,22 +32,38 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the background requests and their callbacks are done. */
     protected static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end) {
-            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
-            long now = System.currentTimeMillis();
-            if (ran) {
-                quietSince = now;
-            } else if (now - quietSince > 1200) {
-                return;
+            if (System.currentTimeMillis() - start > 300 && quiet()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                pause(100);
+                if (quiet()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+            pause(30);
+        }
+    }
+
+    /** No request in the app's pool and none at the server for a while. */
+    private static boolean quiet() {
+        try {
+            Field field = ProtocolService.class.getDeclaredField("mExecutorService");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && StubServer.quietFor() > 400;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

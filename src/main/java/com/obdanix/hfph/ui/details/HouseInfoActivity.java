@@ -37,11 +37,10 @@ public class HouseInfoActivity extends BaseDetailsActivity implements View.OnCli
 		setContentView(R.layout.activity_house_info);
 		
 		initToolBar("好房资讯");
-		initView();
-		
 		// The project id comes from the prefs that HouseDetailsActivity saves. It is "" if no
 		// details were ever loaded.
 		itemId = PreferenceUtil.getPrefString(this,"housedetailspref", 0, "itemId", "");
+		initView();
 	}
 	protected void initToolBar(String text) {
 		ToolBar toolBar = new ToolBar(this);
@@ -66,8 +65,6 @@ public class HouseInfoActivity extends BaseDetailsActivity implements View.OnCli
 		headlineRb.setChecked(true);//设置默认按钮
 		fTransaction = fManager.beginTransaction();
 		headlineFragment = new InfoHeadlineFragment();
-		// setDefaultFragment runs from initView, before itemId is read in onCreate. So the first
-		// headline fragment gets a null id.
 		headlineFragment.setItemId(itemId);
 		fTransaction.replace(R.id.information_fragment_container, headlineFragment);
 		fTransaction.commit();

@@ -64,6 +64,7 @@ public class HouseSubmitActivity extends BaseDetailsActivity implements
 		findViewById(R.id.submit_apply_btn).setOnClickListener(this);
 		codeBtn.setOnClickListener(this);
 		phoneBtn.setOnClickListener(this);
+		timeCount = new GetCodeTimeCount(60000, 1000);
 	}
 
 	private void initValue() {

@@ -13,6 +13,7 @@ public class HouseTrendActivity extends BaseDetailsActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_house_trend);
+		initToolBar("房价走势");
 	}
 
 	protected void initToolBar(String title) {

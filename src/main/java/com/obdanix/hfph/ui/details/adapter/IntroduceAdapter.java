@@ -10,17 +10,24 @@ import com.obdanix.hfph.R;
 
 import java.util.List;
 
-/** 楼盘介绍 开盘/交房时间  Adapter **/
+/** 一行一段文字的列表 Adapter：楼盘介绍 开盘/交房时间 **/
 public class IntroduceAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<String> list;
+	private int layout, textId;
 
 	/**
 	 * @param context 上下文
 	 */
 	public IntroduceAdapter(Context context) {
+		this(context, R.layout.activity_house_introduce_item, R.id.introduce_item_tv);
+	}
+
+	protected IntroduceAdapter(Context context, int layout, int textId) {
 		mContext = context;
+		this.layout = layout;
+		this.textId = textId;
 	}
 
     /**
@@ -52,9 +59,9 @@ public class IntroduceAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.activity_house_introduce_item, null);
+			convertView = View.inflate(mContext, layout, null);
 			viewHolder = new ViewHolder();
-			viewHolder.content = (TextView) convertView.findViewById(R.id.introduce_item_tv);
+			viewHolder.content = (TextView) convertView.findViewById(textId);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ import java.util.List;
 public class NewsInfoAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<Type234> list;
+	private List<? extends Type234> list;
 
 	/**
 	 * @param context 上下文
@@ -30,7 +30,7 @@ public class NewsInfoAdapter extends BaseAdapter {
      * set list
      * @param list list
      */
-	public void setList(List<Type234> list) {
+	public void setList(List<? extends Type234> list) {
 		this.list = list;
 	}
 

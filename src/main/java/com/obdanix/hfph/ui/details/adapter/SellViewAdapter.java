@@ -1,72 +1,16 @@
 package com.obdanix.hfph.ui.details.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.obdanix.hfph.R;
 
-import java.util.List;
-
 /** 新房详情 特色卖点  Adapter **/
-public class SellViewAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<String> list;
+public class SellViewAdapter extends IntroduceAdapter {
 
 	/**
 	 * @param context 上下文
 	 */
 	public SellViewAdapter(Context context) {
-		mContext = context;
-	}
-
-    /**
-     * set list
-     * @param list list
-     */
-	public void setList(List<String> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ViewHolder viewHolder = null;
-
-		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.house_details_sell_item, null);
-			viewHolder = new ViewHolder();
-			viewHolder.content = (TextView) convertView.findViewById(R.id.sell_item_content_tv);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-
-		viewHolder.content.setText(list.get(position));
-
-		return convertView;
-	}
-
-	/** ViewHolder **/
-	public class ViewHolder {
-		TextView content;                   // 卖点
+		super(context, R.layout.house_details_sell_item, R.id.sell_item_content_tv);
 	}
 }

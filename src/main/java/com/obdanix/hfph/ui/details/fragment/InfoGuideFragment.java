@@ -94,6 +94,7 @@ public class InfoGuideFragment extends BaseDetailFragment {
 
     private void getNews(String lastid) {
         NewsSend newsSend = new NewsSend();
+        newsSend.setItemid(itemId);
         newsSend.setType("2");
         newsSend.setPagesize("8");
         newsSend.setLastid(lastid);

@@ -88,10 +88,10 @@ public class InfoMessageFragment extends BaseDetailFragment {
 
     private void getNews(String lastid) {
         NewsSend newsSend = new NewsSend();
+        newsSend.setItemid(itemId);
         newsSend.setType("3");
         newsSend.setPagesize("8");
         newsSend.setLastid(lastid);
-        // The request carries no itemId, so this list does not depend on setItemId.
         sendRequest("http://newhouse.example/wap.php/rankapp/itemnews", newsSend, "POST", ProtocolType.DETAILSINFO, topRequestResult);
     }
 

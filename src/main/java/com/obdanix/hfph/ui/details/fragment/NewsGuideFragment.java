@@ -9,12 +9,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.obdanix.hfph.R;
-import com.obdanix.hfph.protocol.result.newsinfo.Daogou;
 import com.obdanix.hfph.protocol.result.newsinfo.Type234;
 import com.obdanix.hfph.ui.details.NewsDetailsActivity;
 import com.obdanix.hfph.ui.details.adapter.NewsInfoAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +22,7 @@ public class NewsGuideFragment extends BaseDetailFragment {
     private View rootView;
     private ListView listView;
     private NewsInfoAdapter adapter;
-    private List<Daogou> list;
+    private List<? extends Type234> list;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,18 +51,14 @@ public class NewsGuideFragment extends BaseDetailFragment {
     }
 
     private void service() {
-        List<Type234> items = new ArrayList<Type234>();
-        if (list != null) {
-            items.addAll(list);
-        }
-        adapter.setList(items);
+        adapter.setList(list);
         adapter.notifyDataSetChanged();
     }
 
     /**
      * 在视图建立之前或之后调用都可以；之后调用时立即刷新列表
      */
-    public void setList(List<Daogou> list) {
+    public void setList(List<? extends Type234> list) {
         this.list = list;
         if (adapter != null) {
             service();

@@ -261,6 +261,7 @@ public class NewHouseIndexFragment extends BaseMainFragment implements View.OnCl
 		choose_button.setOnClickListener(this);
 
 		tv_close.setOnClickListener(this);
+		ll_news_title.findViewById(R.id.tv_subcontent).setOnClickListener(this);
 
 		tv_compare_numtext.setOnClickListener(this);
 		tv_dtzf.setOnClickListener(this);

@@ -68,9 +68,7 @@ public class FingerPaintView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			path.close();
-			if (mapFragment != null) {
-				mapFragment.setupMapForPolygItem();
-			}
+			onLift();
 			break;
 		default:
 			break;
@@ -92,6 +90,13 @@ public class FingerPaintView extends View {
 		xValue = new ArrayList<Float>();
 		yValue = new ArrayList<Float>();
 		invalidate();
+	}
+
+	/** 抬起时按画出的区域搜索 */
+	protected void onLift() {
+		if (mapFragment != null) {
+			mapFragment.setupMapForPolygItem();
+		}
 	}
 
 	public void setMapFrament(MapIndexFragment mapFragment) {
