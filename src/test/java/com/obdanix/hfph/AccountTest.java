@@ -125,7 +125,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(login.findViewById(R.id.et_password).isEnabled());
 		assertEquals("", PreferenceUtil.getUserId(login));
 
-		click(login, R.id.ll_quick);
+		login.findViewById(R.id.ll_quick).performClick();
 		type(login, R.id.et_mobile, "13787654321");
 		String code = sendCode(login, "13787654321");
 		type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
@@ -137,7 +137,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void smsCodeLoginSignsInByMobile() {
 		Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		click(login, R.id.ll_quick);
+		login.findViewById(R.id.ll_quick).performClick();
 		type(login, R.id.et_mobile, "13787654321");
 		type(login, R.id.et_code, sendCode(login, "13787654321"));
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());

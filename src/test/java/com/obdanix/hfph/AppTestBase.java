@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.obdanix.hfph.server.impl.ProtocolService;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,13 +49,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /** No request in the app's pool and none at the server for a while. */
+    /** No request in the app's pools (its own and afinal's) and none at the server for a while. */
     private static boolean quiet() {
+        return idle(ProtocolService.class, "mExecutorService") && idle(FinalHttp.class, "EXECUTOR")
+                && StubServer.quietFor() > 400;
+    }
+
+    private static boolean idle(Class<?> owner, String name) {
         try {
-            Field field = ProtocolService.class.getDeclaredField("mExecutorService");
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
-            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && StubServer.quietFor() > 400;
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obdanix.hfph.ui.MainActivity;
@@ -41,8 +42,8 @@ public class FavoriteTest extends AppTestBase {
 	@Test
 	public void viewedAndFavouredHousesAreListed() {
 		Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((android.widget.EditText) login.findViewById(R.id.et_account)).setText("lina");
-		((android.widget.EditText) login.findViewById(R.id.et_password)).setText("ln123456");
+		((EditText) login.findViewById(R.id.et_account)).setText("lina");
+		((EditText) login.findViewById(R.id.et_password)).setText("ln123456");
 		login.findViewById(R.id.bt_login).performClick();
 		for (int i = 0; i < 5 && !login.isFinishing(); i++) {
 			settle();

@@ -71,7 +71,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(12, names.size());
 		assertEquals(Arrays.asList("曲江观澜", "浐灞半岛", "高新云璟"), names.subList(0, 3));
 		assertTrue(visibleTexts(main.findViewById(R.id.lv_newhouse)).contains("曲江观澜"));
-		assertEquals("新房综合排行", text(main, R.id.tv_title));
+		assertEquals("高性价比楼盘排行", text(main, R.id.tv_title));
 
 		main.findViewById(R.id.tv_subcontent).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_newsinfo).getVisibility());
