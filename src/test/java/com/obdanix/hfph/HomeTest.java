@@ -75,7 +75,7 @@ public class HomeTest extends AppTestBase {
 
 		main.findViewById(R.id.tv_subcontent).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_newsinfo).getVisibility());
-		assertEquals("按八项评比综合得分排行，每周更新。", text(main, R.id.tv_fullcontent).trim());
+		assertEquals("按八项评比的性价比综合得分排行，每周更新。", text(main, R.id.tv_fullcontent).trim());
 	}
 
 	@Test

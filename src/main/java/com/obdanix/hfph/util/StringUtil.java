@@ -1,15 +1,11 @@
 package com.obdanix.hfph.util;
 
 /**
- * 字符串判断，与StrUtil.isBlank相同的规则
+ * 字符串判断：isBlank即StrUtil.isBlank
  */
-public class StringUtil {
-
-	public static boolean isBlank(String str) {
-		return StrUtil.isBlank(str);
-	}
+public class StringUtil extends StrUtil {
 
 	public static boolean isNotBlank(String str) {
-		return !StrUtil.isBlank(str);
+		return !isBlank(str);
 	}
 }
