@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obdanix.hfph.ui.FindPasswordActivity;
@@ -39,14 +37,6 @@ import stubserver.StubServer;
 public class AccountTest extends AppTestBase {
 
 	private static int serial = (int) (System.nanoTime() % 100000);
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Taps and lets the work run until the screen shows its answer (every flow here ends in a toast). */
 	private static void click(Activity a, int id) {

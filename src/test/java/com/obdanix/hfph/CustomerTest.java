@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obdanix.hfph.ui.MainActivity;
 import com.obdanix.hfph.ui.UserLoginActivity;
@@ -32,14 +30,6 @@ import java.util.List;
 /** The broker's customer book: my customers, the on-site broker's customers, recommending a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest extends AppTestBase {
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Signs in through the login screen and returns the main screen. */
 	private static Activity signIn(String account, String password) {

@@ -60,10 +60,6 @@ public class HomeTest extends AppTestBase {
 		throw new AssertionError("no row " + name);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void rankingShowsTopItemOneInRankOrderWithItsNotice() {
 		Activity main = home();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +29,6 @@ import java.util.List;
 /** 帮我选房: the budget and wishes, then the houses that fit. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseChooseTest extends AppTestBase {
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	/** Opens the choice button's dialog and picks the entry named name. */
 	private static void choose(Activity screen, int buttonId, String name) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -45,10 +44,6 @@ public class HouseDetailsTest extends AppTestBase {
         Activity details = Robolectric.buildActivity(HouseDetailsActivity.class, intent).setup().get();
         settle();
         return details;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Activity tap(Activity screen, int id) {

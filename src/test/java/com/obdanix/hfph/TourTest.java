@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obdanix.hfph.ui.details.CallCarActivity;
 import com.obdanix.hfph.ui.details.HouseCheckActivity;
@@ -55,14 +54,6 @@ public class TourTest extends AppTestBase {
         screen.findViewById(viewId).performClick();
         settle();
         return follow(screen);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
