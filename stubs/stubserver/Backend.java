@@ -242,6 +242,7 @@ class Backend {
 				} else {
 					l = search(kv);
 				}
+				if ("house-api.example".equals(r.host)) return ok(items(l)); // MapMainActivity reads a bare array
 				ObjectNode o = obj();
 				o.set("ranklist", items(l));
 				return ok(o);
@@ -935,7 +936,7 @@ class Backend {
 		ObjectNode h = house(c.get("itemid").asText());
 		o.put("itemname", h == null ? c.path("itemname").asText() : h.get("item").asText()).put("itemtype", h == null ? "" : h.path("itemtype").asText("2"));
 		o.put("state", S.get("clientparam").path(c.get("userstate").asText()).asText()).put("userform", "APP").put("updatetime", c.path("updatetime").asText(c.get("addtime").asText())).put("updatename", c.path("updatename").asText(""));
-		for (String k : new String[] {"cfoname", "promoney"}) o.put(k, c.path(k).asText(""));
+		o.put("cfoname", c.path("cfoname").asText("")).put("promoney", c.path("promoney").asText("0.00"));
 		ObjectNode b = broker("id", c.get("userid").asText());
 		JsonNode m = b == null ? null : userById(b.get("uid").asText());
 		o.put("m_username", m == null ? "" : m.path("username").asText()).put("m_realname", m == null ? "" : m.path("realName").asText()).put("m_mobile", m == null ? "" : m.path("mobile").asText());

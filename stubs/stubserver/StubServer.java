@@ -2,7 +2,7 @@
  * Stand-in for the app's outside servers, reached as the JVM's HTTP proxy (http.proxyHost/http.proxyPort):
  * the product backend (/wap.php/rankapp/…, /wap.php/paihang/…, see Backend), the CAS sign-in service
  * (/v1/tickets…, /api/users…, /avatar…), the SMS gateway (/webservice/sms.php) and the image hosts
- * (small plain PNGs). Routes by path whatever the host. Data comes from stubs/stubserver/seed.json.
+ * (small plain PNGs). Routes by path whatever the host; answers take the shape that the host's callers read. Data comes from stubs/stubserver/seed.json.
  */
 package stubserver;
 

@@ -227,6 +227,10 @@ public class AccountTest extends AppTestBase {
 		});
 		assertEquals("旧密码不正确", ShadowToast.getTextOfLatestToast());
 		type(modi, R.id.et_old_password, "pw123456");
+		type(modi, R.id.et_new_password, "pw1");
+		click(modi, R.id.bt_confirm);
+		assertEquals(modi.getString(R.string.password_tip), ShadowToast.getTextOfLatestToast());
+		type(modi, R.id.et_new_password, "pw654321");
 		click(modi, R.id.bt_confirm);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[\"pw654321\"]", StubServer.user(name).path("passwords").toString());

@@ -1,6 +1,7 @@
 package com.obdanix.hfph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class CompareTest extends AppTestBase {
 		Activity page = follow(list);
 		assertEquals("曲江观澜", ((TextView) page.findViewById(R.id.house_comparison_left_tv)).getText().toString());
 		assertEquals("浐灞半岛", ((TextView) page.findViewById(R.id.house_comparison_right_tv)).getText().toString());
+
+		// the cleared houses are no longer compared
+		list.findViewById(R.id.bt_clear_empty).performClick();
+		list.findViewById(R.id.bt_begin_compare).performClick();
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test

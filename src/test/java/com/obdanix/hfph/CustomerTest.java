@@ -138,6 +138,17 @@ public class CustomerTest extends AppTestBase {
 		field.findViewById(R.id.ll_search).performClick();
 		settle();
 		assertTrue(rows(field, R.id.lv_customer).contains("孙先生 已到访 13700004444 曲江观澜"));
+
+		// the closed deal ends the track and takes the commission once
+		tapRow(info, R.id.lv_customer_track, "已成交");
+		assertEquals(View.VISIBLE, info.findViewById(R.id.ll_brokerage).getVisibility());
+		type(info, R.id.et_brokerage, "30000");
+		info.findViewById(R.id.bt_submit_brokerage).performClick();
+		settle();
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, info.findViewById(R.id.ll_brokerage).getVisibility());
+		tapRow(info, R.id.lv_customer_track, "已认购");
+		assertEquals("已认购", rows(info, R.id.lv_customer_track).get(2));
 	}
 
 	@Test

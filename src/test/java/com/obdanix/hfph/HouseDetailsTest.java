@@ -62,6 +62,7 @@ public class HouseDetailsTest extends AppTestBase {
         Activity details = house("109");
         assertEquals("高新云璟", text(details, R.id.toolbar_centre_tv));
         assertEquals("高新云璟", text(details, R.id.top_view_name_tv));
+        assertEquals("共10张", text(details, R.id.top_view_count_tv));
         assertEquals("均17500元/㎡", text(details, R.id.top_view_price_tv));
         assertEquals("地址：高新路56号", text(details, R.id.top_view_address_tv));
         assertEquals("94分", text(details, R.id.assess_view_brand_tv));
@@ -149,6 +150,10 @@ public class HouseDetailsTest extends AppTestBase {
         assess.findViewById(R.id.power_textview).performClick();
         settle();
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该操作需要登录后进行\n要登录吗?"));
+        // the part already shown stays shown
+        assess.findViewById(R.id.overview_textview).performClick();
+        settle();
+        assertTrue(visibleTexts(assess.findViewById(R.id.framelayout)).contains("长安曲江置业有限公司"));
 
         PreferenceUtil.setUserName(assess, "zhangwei");
         int[] tabs = {R.id.power_textview, R.id.scenemating_textview, R.id.canprice_textview};

@@ -20,6 +20,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.obdanix.hfph.ui.MainActivity;
 import com.obdanix.hfph.ui.details.HouseDetailsActivity;
+import com.obdanix.hfph.ui.map.MapMainActivity;
 import com.obdanix.hfph.ui.map.fragment.MapIndexFragment;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class MapTest extends AppTestBase {
     private static List<String> markers(Activity main) {
         List<String> titles = new ArrayList<>();
         for (Marker marker : map(main).getMapScreenMarkers()) {
-            titles.add(marker.getTitle());
+            titles.addAll(Arrays.asList(marker.getTitle().split("\n"))); // a cluster lists its houses a line each
         }
         return titles;
     }
@@ -143,5 +144,16 @@ public class MapTest extends AppTestBase {
         // the search ends the drawing mode
         assertEquals(View.GONE, paint.getVisibility());
         assertEquals(main.getString(R.string.sift_hqss), ((TextView) main.findViewById(R.id.tv_hqss)).getText().toString());
+    }
+
+    @Test
+    public void mapScreenOpenedByIntentShowsFilteredHouses() {
+        openMap(); // the app's start loads the filter lists
+        Activity map = Robolectric.buildActivity(MapMainActivity.class).setup().get();
+        settle();
+        map.findViewById(R.id.rl_district).performClick();
+        tapRow(map, R.id.lv_list_one, "城东");
+        tapRow(map, R.id.lv_list_two, "浐灞");
+        assertEquals(Arrays.asList("浐灞半岛", "浐河湾"), markers(map));
     }
 }

@@ -356,6 +356,9 @@ public class HouseAssessmentActivity extends BaseDetailsFragmentAtivity
 	 * @param fragment
 	 */
 	private void replaceFragment(Fragment fragment) {
+		if (fragment.isAdded()) {
+			return;
+		}
 		mFragmentTransaction = mFragmentManager.beginTransaction();
 		mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		mFragmentTransaction.replace(R.id.framelayout, fragment)

@@ -222,7 +222,7 @@ public class HouseTopView implements OnClickListener {
 		// 楼盘名称
 		nameTv.setText(iteminfo.getItem());
 		// 图片张数
-		countTv.setText("共57张");
+		countTv.setText("共" + iteminfo.getImgcount() + "张");
 		// getScorestar must parse as a float; a bad or null value skips both rating and score
 		// text.
 		try {

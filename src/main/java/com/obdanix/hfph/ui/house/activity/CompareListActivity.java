@@ -76,6 +76,7 @@ public class CompareListActivity extends BaseBackActivity implements OnClickList
 		case R.id.bt_clear_empty:
 
 			BaseApplication.clearItemForCompare();
+			selectedDataList.clear();
 			compareListAdapter.notifyDataSetChanged();
 			
 			// Other screens that listen for this action learn that the shared compare list was

@@ -112,7 +112,7 @@ public class ModiMyPasswordActivity extends BaseBackActivity implements View.OnC
 			}
 			/* 输入的新密码不是合法密码 */
 			else if (!StrUtil.isPassword(et_new_password.getText().toString())) {
-				ToastUtil.show(getActivity(), getResources().getString(R.string.new_password_empty));
+				ToastUtil.show(getActivity(), getResources().getString(R.string.password_tip));
 			}
 			/* 两次输入的新密码不一致 */
 			else if (!et_newpassword_confirm.getText().toString().equals(et_new_password.getText().toString())) {
