@@ -257,8 +257,6 @@ class Backend {
 				ObjectNode h = house(r.p("itemid"));
 				return h == null ? notFound() : ok(arr().add(item(h)));
 			}
-			case "nearsearch":
-				return near(r);
 			case "rankitem":
 				return withHouse(r.p("itemid"), this::details);
 			case "rankindex":
@@ -380,17 +378,6 @@ class Backend {
 			for (ObjectNode h : sorted(houses, e.getValue().get("by").asText())) a.add(item(h).put("toporder", String.valueOf(n++)));
 		}
 		return o;
-	}
-
-	private Object[] near(StubServer.Req r) {
-		ObjectNode h0 = house(r.p("itemid"));
-		String c = h0 != null ? h0.get("amap").asText() : r.p("amap");
-		if (c == null) return notFound();
-		List<ObjectNode> l = nearest(c, h0, 5);
-		ObjectNode o = obj();
-		ArrayNode a = o.putArray("iteminfo");
-		for (ObjectNode h : l) a.add(item(h).put("distance", String.format("%.0f", dist(c, h.get("amap").asText()))));
-		return ok(o);
 	}
 
 	private static double dist(String a, String b) {

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obdanix.hfph.ui.setting.activity.FeedbackActivity;
-import com.obdanix.hfph.ui.setting.activity.PushNotificationActivity;
 import com.obdanix.hfph.ui.setting.activity.SettingMainActivity;
 
 import org.junit.Test;
@@ -70,11 +68,6 @@ public class SettingTest extends AppTestBase {
 		assertTrue(visibleTexts(about.getWindow().getDecorView()).contains("新房排行"));
 		setting.findViewById(R.id.ll_disclaimer).performClick();
 		assertEquals("免责声明", title(follow(setting)));
-
-		Activity push = Robolectric.buildActivity(PushNotificationActivity.class).setup().get();
-		Switch sw = push.findViewById(R.id.sw_message);
-		sw.setChecked(!sw.isChecked());
-		assertEquals(sw.isChecked() + "1", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -52,16 +52,8 @@ public class CustomerInfo {
 		this.itemName = itemName;
 	}
 
-	public String getItemType() {
-		return itemType;
-	}
-
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
-	}
-
-	public String getLookTime() {
-		return lookTime;
 	}
 
 	public void setLookTime(String lookTime) {
@@ -84,32 +76,16 @@ public class CustomerInfo {
 		this.state = state;
 	}
 
-	public String getUserState() {
-		return userState;
-	}
-
 	public void setUserState(String userState) {
 		this.userState = userState;
-	}
-
-	public String getAdvName() {
-		return advName;
 	}
 
 	public void setAdvName(String advName) {
 		this.advName = advName;
 	}
 
-	public String getAdvPhone() {
-		return advPhone;
-	}
-
 	public void setAdvPhone(String advPhone) {
 		this.advPhone = advPhone;
-	}
-
-	public String getCfoMoney() {
-		return cfoMoney;
 	}
 
 	public void setCfoMoney(String cfoMoney) {

@@ -49,10 +49,6 @@ public class JsonValue {
 		return key;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
-	}
-
 	public String getValue() {
 		return value;
 	}

@@ -52,24 +52,8 @@ public class NewsInfo {
 		return newsTitle;
 	}
 
-	public void setNewsTitle(String newsTitle) {
-		this.newsTitle = newsTitle;
-	}
-
 	public String getNewsContent() {
 		return newsContent;
-	}
-
-	public void setNewsContent(String newsContent) {
-		this.newsContent = newsContent;
-	}
-
-	public String getNewsUrl() {
-		return newsUrl;
-	}
-
-	public void setNewsUrl(String newsUrl) {
-		this.newsUrl = newsUrl;
 	}
 
 	public NewsInfo(String type, String newsTitle, String newsContent, String newsUrl) {

@@ -19,10 +19,6 @@ public class SlideMenu extends ViewGroup {
 	private int menuWidth;
 	private boolean isMenuOpen = false;
 
-	public SlideMenu(Context context) {
-		super(context);
-	}
-
 	public SlideMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -13,9 +13,6 @@ public class ImageTool {
 	 * 裁成圆形图片(取中间的正方形)
 	 */
 	public static Bitmap getRoundedBitmap(Bitmap bitmap) {
-		if (bitmap == null) {
-			return null;
-		}
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);

@@ -54,10 +54,6 @@ public class Specialty1 implements Serializable {
         this.propertyname = propertyname;
     }
 
-    public String getShortname() {
-        return shortname;
-    }
-
     public void setShortname(String shortname) {
         this.shortname = shortname;
     }

@@ -62,16 +62,8 @@ public class RemarkInfo implements Serializable {
         this.agree = agree;
     }
 
-    public String getOppose() {
-        return oppose;
-    }
-
     public void setOppose(String oppose) {
         this.oppose = oppose;
-    }
-
-    public String getReport() {
-        return report;
     }
 
     public void setReport(String report) {
@@ -86,16 +78,8 @@ public class RemarkInfo implements Serializable {
         this.addtime = addtime;
     }
 
-    public String getIsable() {
-        return isable;
-    }
-
     public void setIsable(String isable) {
         this.isable = isable;
-    }
-
-    public String getIp() {
-        return ip;
     }
 
     public void setIp(String ip) {

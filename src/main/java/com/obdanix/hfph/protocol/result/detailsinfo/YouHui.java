@@ -16,10 +16,6 @@ public class YouHui {
         this.title = title;
     }
 
-    public String getDescripation() {
-        return descripation;
-    }
-
     public void setDescripation(String descripation) {
         this.descripation = descripation;
     }

@@ -15,7 +15,6 @@ public class Type234 implements Serializable {
     private String title;
     private String thumb;
     private String description;
-    private String inputtime;
     private String inputtime_;
 
     public String getId() {
@@ -56,14 +55,6 @@ public class Type234 implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getInputtime() {
-        return inputtime;
-    }
-
-    public void setInputtime(String inputtime) {
-        this.inputtime = inputtime;
     }
 
     public String getInputtime_() {

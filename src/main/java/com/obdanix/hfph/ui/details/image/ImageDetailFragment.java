@@ -35,7 +35,7 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mImageUrl = getArguments() != null ? getArguments().getString("url") : null;
+		mImageUrl = getArguments().getString("url");
 	}
 
 	@Override

@@ -31,9 +31,6 @@ public class ImagePagerActivity extends BaseDetailsFragmentAtivity implements
 		initToolBar("查看图片");
 
 		urls = getIntent().getStringArrayListExtra("image_urls");
-		if (urls == null) {
-			urls = new ArrayList<String>();
-		}
 
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), urls));

@@ -61,9 +61,6 @@ public class HouseTrendView implements OnClickListener {
 
 	private void service() {
 		JiaGeData jiage = result.getJiagedata();
-		if (jiage == null) {
-			return;
-		}
 		itemTv.setText("本楼盘：" + getLastPrice(jiage.getItem()));
 		chengquTv.setText("所在城区：" + getLastPrice(jiage.getChengqu()));
 		quanshiTv.setText("全市：" + getLastPrice(jiage.getQuanshi()));
@@ -73,15 +70,8 @@ public class HouseTrendView implements OnClickListener {
 	 * 列表最后一项为最新价格，例如"2016-05 8500元/㎡"
 	 */
 	private String getLastPrice(List<Jiage> list) {
-		if (list == null || list.isEmpty()) {
-			return "暂无";
-		}
 		Jiage last = list.get(list.size() - 1);
 		return last.getLabel() + " " + last.getMoney() + "元/㎡";
-	}
-
-	public DetailsInfoResult getResult() {
-		return result;
 	}
 
 	public void setResult(DetailsInfoResult result) {

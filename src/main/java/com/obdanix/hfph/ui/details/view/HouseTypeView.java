@@ -59,10 +59,6 @@ public class HouseTypeView implements OnClickListener {
 		areaTv.setText("面积区间：" + iteminfo.getMinarea() + "-" + iteminfo.getMaxarea() + "㎡");
 	}
 
-	public DetailsInfoResult getResult() {
-		return result;
-	}
-
 	public void setResult(DetailsInfoResult result) {
 		this.result = result;
 		service();

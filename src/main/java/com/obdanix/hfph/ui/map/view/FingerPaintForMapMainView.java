@@ -12,10 +12,6 @@ public class FingerPaintForMapMainView extends FingerPaintView {
 
 	private MapMainActivity mapMain;
 
-	public FingerPaintForMapMainView(Context context) {
-		super(context);
-	}
-
 	public FingerPaintForMapMainView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

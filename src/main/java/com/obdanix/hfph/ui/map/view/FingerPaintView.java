@@ -24,11 +24,6 @@ public class FingerPaintView extends View {
 	private ArrayList<Float> xValue = new ArrayList<Float>();
 	private ArrayList<Float> yValue = new ArrayList<Float>();
 
-	public FingerPaintView(Context context) {
-		super(context);
-		init();
-	}
-
 	public FingerPaintView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
