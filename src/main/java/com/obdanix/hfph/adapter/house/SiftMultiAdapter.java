@@ -3,6 +3,7 @@ package com.obdanix.hfph.adapter.house;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class SiftMultiAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.search_item_multiselect, null);
 			holder = new ViewHolder();
 			holder.name = (CheckBox) convertView.findViewById(R.id.cb_name);
+			holder.defaultBg = convertView.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -73,6 +75,7 @@ public class SiftMultiAdapter extends BaseAdapter {
     		holder.name.setChecked(true);
     		holder.name.setTextColor(activity.getResources().getColor(R.color.hfph_redfont));
     	}else{
+    		convertView.setBackgroundDrawable(holder.defaultBg);
     		holder.name.setChecked(false);
     		holder.name.setTextColor(activity.getResources().getColor(R.color.hfph_black));
     	}
@@ -82,5 +85,6 @@ public class SiftMultiAdapter extends BaseAdapter {
 	
 	public static class ViewHolder {
 		public CheckBox name;
+		public Drawable defaultBg;
 	}
 }
