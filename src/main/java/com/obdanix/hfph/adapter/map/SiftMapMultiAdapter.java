@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
@@ -71,6 +72,7 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.search_map_item_multiselect, null);
 			holder = new ViewHolder();
 			holder.name = (CheckBox) convertView.findViewById(R.id.cb_name);
+			holder.background = convertView.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -78,8 +80,8 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 
 		holder.name.setText(map.getItemName());
 
-		// Only the selected branch sets a background, so a recycled row that was selected keeps
-		// the list_bg_two background after it shows an unselected item. The checked state and text
+		// The selected branch sets the list_bg_two background and the unselected branch restores
+		// the row's inflated background. The checked state and text
 		// colour are reset in both branches.
 		if ("1".equals(map.getIsMapSelected())) {// 选中状态
 			// API 16 added setBackground. Older devices must use the deprecated
@@ -92,6 +94,11 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 			holder.name.setChecked(true);
 			holder.name.setTextColor(activity.getResources().getColor(R.color.hfph_redfont));
 		} else {
+			if (Build.VERSION.SDK_INT < 16) {
+				convertView.setBackgroundDrawable(holder.background);
+			} else {
+				convertView.setBackground(holder.background);
+			}
 			holder.name.setChecked(false);
 			holder.name.setTextColor(activity.getResources().getColor(R.color.hfph_black));
 		}
@@ -101,6 +108,7 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 
 	public static class ViewHolder {
 		public CheckBox name;
+		public Drawable background;
 
 	}
 
