@@ -15,6 +15,7 @@ import com.obdanix.hfph.models.SearchSift;
 import com.obdanix.hfph.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -147,8 +148,14 @@ public class BaseApplication extends Application {
 
     // 添加Activity
     public static void addActivity(Activity activity) {
-        // Activities are held strongly until exit, so finished activities stay referenced by this
-        // list.
+        // Activities that are already finishing are dropped from the list whenever a new one is
+        // added.
+        Iterator<Activity> iterator = activityList.iterator();
+        while (iterator.hasNext()) {
+            Activity tracked = iterator.next();
+            if (tracked != null && tracked.isFinishing())
+                iterator.remove();
+        }
         activityList.add(activity);
     }
 
