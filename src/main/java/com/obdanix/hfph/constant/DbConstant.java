@@ -8,7 +8,7 @@ public class DbConstant {
      * 数据库操作的返回值
      */
     public static final int SUCCESS = 1;
-    public static final int ERROR = 1;
+    public static final int ERROR = 0;
 
     /**
      * 数据库的名字
