@@ -554,7 +554,7 @@ class Backend {
 		for (Iterator<Map.Entry<String, JsonNode>> it = S.get("scorenames").fields(); it.hasNext();) {
 			Map.Entry<String, JsonNode> e = it.next();
 			double sc = score(h, e.getKey());
-			iv.putObject(e.getKey()).put("value", String.valueOf((int) sc)).put("star", star(sc)).put("name", e.getValue().asText()).put("statstr", starstr(sc));
+			iv.putObject(e.getKey()).put("value", String.valueOf((int) sc)).put("star", star(sc)).put("name", e.getValue().asText()).put("starstr", starstr(sc));
 		}
 		iv.set("33", iv.get("3334"));
 		iv.set("34", iv.get("3334"));

@@ -270,7 +270,7 @@ public class ComparisonJson {
 			indexvalue.setValue(parser.optString("value"));
 			indexvalue.setStar(parser.optString("star"));
 			indexvalue.setName(parser.optString("name"));
-			indexvalue.setStatstr(parser.optString("statstr"));
+			indexvalue.setStatstr(parser.optString("starstr"));
 		}	
 		return indexvalue;
 	}
