@@ -77,9 +77,8 @@ public class ImageJson {
 			JSONObject listObj = new JSONObject(obj.optString("imginfo"));
 			
 			for(String s:getClassifyArr(json)){
-				// Only the classify key "0" is added, and it is added once for each time "0"
-				// appears in classify_list.
-				if ("0".equals(s))
+				// Every classify key in classify_list except "0" is added.
+				if (!"0".equals(s))
 					list.add(getClassify(listObj.optString(s)));
 			}
 				
