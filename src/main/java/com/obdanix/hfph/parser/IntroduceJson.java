@@ -29,43 +29,48 @@ public class IntroduceJson {
 		try {
 			JSONObject obj = new JSONObject(json);
 			// Must run before the setters below, which all read from itemInfo. If getIteminfo
-			// returns null, the first itemInfo call throws, the catch swallows it, and only squan
-			// and jzquan end up set.
+			// returns null, the fields read from itemInfo are left unset.
 			Iteminfo itemInfo = getIteminfo(obj.optString("iteminfo"));
 			info.setSquan(getSquan(obj.optString("squaninfo")));
 			info.setJzquan(getJzquan(obj.optString("jzquaninfo")));
-			// getMetro_() supplies the comma-separated keys into metroinfo; only the first key is
-			// used.
-			info.setMetro(getDt(itemInfo.getMetro_(),obj.optString("metroinfo")));
-			info.setAround(itemInfo.getAround());
-			info.setWylb(itemInfo.getTenetype());
-			info.setFwnx(itemInfo.getItemyear());
-			info.setJfbz(itemInfo.getFixup());
-			info.setJzlx(itemInfo.getBuildtype());
-			info.setZdmj(itemInfo.getFloorarea());
-			info.setJzmj(itemInfo.getCoveredarea());
-			info.setSymj(itemInfo.getBusinessarea());
-			info.setRjl(itemInfo.getPlotpercent());
-			info.setLhl(itemInfo.getGreenpercent());
-			info.setHxzl(itemInfo.getHousetype());
-			info.setZds(itemInfo.getRidgepolenum());
-			info.setZhs(itemInfo.getHousenum());
-			info.setTcw(itemInfo.getCarport());
-			info.setLpdz(itemInfo.getAddress());
-			info.setSldz(itemInfo.getSelladdress());
+			if (itemInfo != null) {
+				// getMetro_() supplies the comma-separated keys into metroinfo; only the first key is
+				// used.
+				info.setMetro(getDt(itemInfo.getMetro_(),obj.optString("metroinfo")));
+				info.setAround(itemInfo.getAround());
+				info.setWylb(itemInfo.getTenetype());
+				info.setFwnx(itemInfo.getItemyear());
+				info.setJfbz(itemInfo.getFixup());
+				info.setJzlx(itemInfo.getBuildtype());
+				info.setZdmj(itemInfo.getFloorarea());
+				info.setJzmj(itemInfo.getCoveredarea());
+				info.setSymj(itemInfo.getBusinessarea());
+				info.setRjl(itemInfo.getPlotpercent());
+				info.setLhl(itemInfo.getGreenpercent());
+				info.setHxzl(itemInfo.getHousetype());
+				info.setZds(itemInfo.getRidgepolenum());
+				info.setZhs(itemInfo.getHousenum());
+				info.setTcw(itemInfo.getCarport());
+				info.setLpdz(itemInfo.getAddress());
+				info.setSldz(itemInfo.getSelladdress());
+			}
 			info.setKfs(getKaifa(obj.optString("companyinfo")));
 			info.setYsz(getYuShou(obj.optString("opencard")));
 			info.setWygs(getWuye(obj.optString("tenement")));
 			info.setWyf(getWuyefei(obj.optString("tenemoney")));
-			info.setCnf(itemInfo.getHeatingmoney());
-			info.setCnfs(itemInfo.getHeating());
-			info.setName(itemInfo.getItem());
-			// getSpecialty() supplies the keys into specialty; every key gives one entry in the
-			// list.
-			info.setTedian(getTedian(itemInfo.getSpecialty(),obj.optString("specialty")));
+			if (itemInfo != null) {
+				info.setCnf(itemInfo.getHeatingmoney());
+				info.setCnfs(itemInfo.getHeating());
+				info.setName(itemInfo.getItem());
+				// getSpecialty() supplies the keys into specialty; every key gives one entry in the
+				// list.
+				info.setTedian(getTedian(itemInfo.getSpecialty(),obj.optString("specialty")));
+			}
 			info.setKaipan(getKaipan(obj.optString("openinfo")));
 			info.setJiaofang(getJiaofang(obj.optString("giveinfo")));
-			info.setLpjs(itemInfo.getIteminfo());
+			if (itemInfo != null) {
+				info.setLpjs(itemInfo.getIteminfo());
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -99,11 +104,10 @@ public class IntroduceJson {
 	}
 
 	/**
-	 * The "" check compares references, so it only catches the literal that optString returns for
-	 * a missing key. Any other empty string reaches Jackson, which throws.
+	 * A missing or empty iteminfo gives null.
 	 */
 	private static Iteminfo getIteminfo(String json) throws Exception {
-		if ("" == json) {
+		if ("".equals(json)) {
 			return null;
 		} else {
 			// Unknown fields are ignored, so new server fields do not break parsing. The mapper is
@@ -121,7 +125,7 @@ public class IntroduceJson {
 	 * null num throws here.
 	 */
 	private static String getDt(String num, String json) throws Exception{
-		if ("" == json) {
+		if ("".equals(json)) {
 			return null;
 		}else{
 			String[] arr = num.split(",");
@@ -153,7 +157,7 @@ public class IntroduceJson {
 	 */
 	public static String getYuShou(String json) throws Exception {
 
-		if ("" != json) {
+		if (!"".equals(json)) {
 			StringBuffer sb = new StringBuffer();
 			JSONArray ary = new JSONArray(json);
 			for (int i = 0; i < ary.length(); i++) {
@@ -195,7 +199,7 @@ public class IntroduceJson {
 	 */
 	public static List<String> getTedian(String num,String json) throws Exception{
 		List<String> list;
-		if("" == json){
+		if("".equals(json)){
 			return null;
 		}
 		else{
@@ -230,7 +234,7 @@ public class IntroduceJson {
 	 */
 	public static List<String> getKaipan(String json) throws Exception {
 		List<String> list;
-		if("" == json){
+		if("".equals(json)){
 			return null;
 		}else{
 			list = new ArrayList<>();
@@ -251,7 +255,7 @@ public class IntroduceJson {
 	 */
 	public static List<String> getJiaofang(String json) throws Exception {
 		List<String> list;
-		if("" == json){
+		if("".equals(json)){
 			return null;
 		}else{
 			list = new ArrayList<>();
