@@ -129,6 +129,7 @@ public class ProtocolService {
                             }
                         } else {
                             ToastUtil.print("isInterrupt ");
+                            bundle.putSerializable("type", type);
                             sendProtocolImpl.isInterrupt(false);
                             Message msg = new Message();
                             msg.what = 20;
