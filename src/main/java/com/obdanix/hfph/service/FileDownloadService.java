@@ -106,7 +106,9 @@ public class FileDownloadService extends Service {
             });
             // Must be added before downFile submits the task, or the worker could run first, miss
             // the URL and return without downloading.
-            waitTask.add(url);
+            synchronized (waitTask) {
+                waitTask.add(url);
+            }
             downFile(url, fileStr);
         } else {
             return super.onStartCommand(intent, flags, startId);
@@ -132,9 +134,11 @@ public class FileDownloadService extends Service {
                 public void run() {
                     // A task cancelled while queued finds its URL gone and exits without any
                     // further status.
-                    if (!waitTask.contains(url))
-                        return;
-                    waitTask.remove(url);
+                    synchronized (waitTask) {
+                        if (!waitTask.contains(url))
+                            return;
+                        waitTask.remove(url);
+                    }
                     try {
                         handlePercent(percent);
                         HttpClient httpClient = HttpsUtil.getNewHttpClient();
@@ -142,6 +146,10 @@ public class FileDownloadService extends Service {
                         // are.
                         HttpGet httpGet = new HttpGet(url.replaceAll(" ", "%20"));
                         HttpResponse response = httpClient.execute(httpGet);
+                        if (response.getStatusLine().getStatusCode() / 100 != 2) {
+                            handleError();
+                            return;
+                        }
                         HttpEntity entity = response.getEntity();
                         final long length = entity.getContentLength();
                         InputStream is = entity.getContent();
@@ -255,7 +263,9 @@ public class FileDownloadService extends Service {
      * Clears a finished cancel request for this URL.
      */
     protected void resetCancel(String url) {
-        cancelTask.remove(url);
+        synchronized (cancelTask) {
+            cancelTask.remove(url);
+        }
     }
 
     /**
@@ -263,24 +273,34 @@ public class FileDownloadService extends Service {
      */
     public static void cancelDownload(String url) {
         if (url != null) {
-            if (waitTask.contains(url)) {
-                waitTask.remove(url);
-                progressUpdate(url, STATUS_CANCEL, 0);
-            } else if (!cancelTask.contains(url)) {
-                cancelTask.add(url);
+            synchronized (waitTask) {
+                if (waitTask.contains(url)) {
+                    waitTask.remove(url);
+                    progressUpdate(url, STATUS_CANCEL, 0);
+                } else {
+                    synchronized (cancelTask) {
+                        if (!cancelTask.contains(url)) {
+                            cancelTask.add(url);
+                        }
+                    }
+                }
             }
         }
     }
 
     protected boolean isCanceled(String url) {
-        return cancelTask.contains(url);
+        synchronized (cancelTask) {
+            return cancelTask.contains(url);
+        }
     }
 
     /**
      * 是否加入下载任务等待队列
      */
     public static boolean isWaiting(String url) {
-        return (waitTask != null && waitTask.contains(url));
+        synchronized (waitTask) {
+            return (waitTask != null && waitTask.contains(url));
+        }
     }
 
     /**
