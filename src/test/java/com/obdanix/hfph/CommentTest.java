@@ -128,6 +128,24 @@ public class CommentTest extends AppTestBase {
     }
 
     @Test
+    public void likeWhileTheReplyBoxIsOpenKeepsTheReplyWithItsComment() {
+        logIn();
+        Activity comments = open(CommentDetailsActivity.class);
+        String target = "户型方正，小区环境很好，就是价格有点高。";
+        int replies = Integer.parseInt(text(row(comments, target), R.id.comment_item_review_tv));
+        row(comments, target).findViewById(R.id.comment_item_review_ly).performClick();
+        settle();
+        row(comments, "周边学校好，适合有孩子的家庭。").findViewById(R.id.comment_item_agree_ly).performClick();
+        settle();
+        assertEquals("+1", ShadowToast.getTextOfLatestToast());
+        type(comments, R.id.comment_input_edit, "物业费是多少？");
+        comments.findViewById(R.id.comment_send_btn).performClick();
+        settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(replies + 1), text(row(comments, target), R.id.comment_item_review_tv));
+    }
+
+    @Test
     public void writingNeedsALoginAndAReplyNeedsText() {
         Activity write = open(CommentWriteActivity.class);
         ((EditText) write.findViewById(R.id.write_content_et)).setText("没登录也想说两句。");

@@ -72,13 +72,15 @@ public class CommentDetailsActivity extends BaseDetailsActivity implements
 	private List<String> agreeIds = new ArrayList<String>();
 	// 回复、评论显示传过来的 点评对象
 	private CommentDetails commentDetails = null ;
+	// 点赞传过来的 点评对象
+	private CommentDetails agreeDetails = null ;
 	// 点评数据
 	private List<CommentDetails> commentList  = new ArrayList<CommentDetails>() ;
 	private List<CommentDetails> datas = new ArrayList<CommentDetails>() ;
 	/**
 	 * Messages come from CommentDetailsAdapter: what 0 opens the reply box for the comment in obj,
-	 * what 1 likes it. Both store that comment in commentDetails, which the later success
-	 * callbacks read.
+	 * what 1 likes it. The reply target is stored in commentDetails and the liked comment in
+	 * agreeDetails, which the later success callbacks read.
 	 */
 	public Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -92,8 +94,8 @@ public class CommentDetailsActivity extends BaseDetailsActivity implements
 					showPopWindow();
 					break ;
 				case 1 :
-					commentDetails = (CommentDetails)msg.obj ;
-					agreeReview(commentDetails.getId(),  "agree");
+					agreeDetails = (CommentDetails)msg.obj ;
+					agreeReview(agreeDetails.getId(),  "agree");
 					break ;
 			}
 		};
@@ -508,15 +510,18 @@ public class CommentDetailsActivity extends BaseDetailsActivity implements
 				// “flag”为“0”或“-1”时点赞失败
 				if (!"0".equals(flag) && !"-1".equals(flag)) {
 					ToastUtil.sendToast(CommentDetailsActivity.this, "+1");
-					// commentDetails holds the comment in the latest like or reply message, which
-					// is the current one as long as no other tap arrives before this response.
-					agreeIds.add(commentDetails.getId()) ;
-					String agree = commentDetails.getAgree();
+					// agreeDetails holds the comment in the latest like message, which is the
+					// current one as long as no other like arrives before this response.
+					agreeIds.add(agreeDetails.getId()) ;
+					String agree = agreeDetails.getAgree();
 					// The like count is a numeric string, e.g. "12" becomes "13"; a non-numeric
 					// value throws here.
 					int num = Integer.parseInt(agree) + 1 ;
-					commentDetails.setAgree(num+"");
+					agreeDetails.setAgree(num+"");
+					CommentDetails replyDetails = commentDetails ;
+					commentDetails = agreeDetails ;
 					commentService();
+					commentDetails = replyDetails ;
 				} else {
 					// 弹出提示消息
 					ToastUtil.sendToast(CommentDetailsActivity.this,"赞同失败，请稍后再试");
@@ -555,8 +560,8 @@ public class CommentDetailsActivity extends BaseDetailsActivity implements
 					if (contentEditText.getText().toString().length() > 255) {
 						ToastUtil.sendToast(this, getString(R.string.review_content_error));
 					}else {
-						// commentDetails is set only by a reply or like tap; sending before either
-						// throws here.
+						// commentDetails is set only by a reply tap; sending before one throws
+						// here.
 						addReview(commentDetails.getId());
 					}
 				} else {
