@@ -356,7 +356,7 @@ public class HouseAssessmentActivity extends BaseDetailsFragmentAtivity
 	 * @param fragment
 	 */
 	private void replaceFragment(Fragment fragment) {
-		if (fragment.isAdded()) {
+		if (fragment == null || fragment.isAdded()) {
 			return;
 		}
 		mFragmentTransaction = mFragmentManager.beginTransaction();
