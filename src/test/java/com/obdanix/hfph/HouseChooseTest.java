@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -73,6 +74,24 @@ public class HouseChooseTest extends AppTestBase {
 		TextView badge = (TextView) result.findViewById(R.id.compare_numtext_tv);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", badge.getText().toString());
+	}
+
+	@Test
+	public void wishesTickedBeforeACancelAreNotKept() {
+		Activity choose = Robolectric.buildActivity(HouseChooseActivity.class).setup().get();
+		settle();
+		choose.findViewById(R.id.choose_theme_sp).performClick();
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		choose.findViewById(R.id.choose_theme_sp).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		CharSequence second = shadowOf(dialog).getItems()[1];
+		shadowOf(dialog).clickOnItem(1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(second.toString(), ((TextView) choose.findViewById(R.id.choose_theme_sp)).getText().toString());
 	}
 
 	@Test

@@ -266,6 +266,7 @@ public class HouseChooseActivity extends BaseDetailsActivity implements View.OnC
     }
 
     private void showMultipleDialog(String[] arr) {
+        list.clear();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setIcon(R.drawable.ic_launcher);
@@ -279,8 +280,8 @@ public class HouseChooseActivity extends BaseDetailsActivity implements View.OnC
 
                 Condition c = result.getSpecialtyList().get(which);
                 if (isChecked) {
-                    // Selections collect in the shared field list. Cancel does not clear it, so
-                    // ticks made before a cancel carry over into the next confirm.
+                    // Selections collect in the shared field list, which is emptied each time the
+                    // dialog opens.
                     list.add(c);
                 } else {
                     list.remove(c);
@@ -306,7 +307,7 @@ public class HouseChooseActivity extends BaseDetailsActivity implements View.OnC
                     // Drops the trailing comma; for example ids 3 and 7 give "3,7".
                     theme = bufferId.toString().substring(0, bufferId.length()-1);
                     themeSp.setText(bufferName.toString().substring(0, bufferName.length()-1));
-                    // Cleared only after a non-empty confirm, so the next dialog starts from an
+                    // Also cleared after a non-empty confirm, so the next dialog starts from an
                     // empty selection.
                     list.clear();
                 }
