@@ -181,7 +181,7 @@ public class HouseComparisonActivity extends BaseDetailsActivity implements
 			default:
 				break;
 			}
-			fTransaction.commit();
+			fTransaction.commitAllowingStateLoss();
 		}
 	};
 
@@ -252,7 +252,7 @@ public class HouseComparisonActivity extends BaseDetailsActivity implements
 		cFirstFragment.setRightResult(rightResult);
 		fTransaction.replace(R.id.comparison_fragment_container,
 				cFirstFragment);
-		fTransaction.commit();
+		fTransaction.commitAllowingStateLoss();
 	}
 
 	// 获取左侧楼盘的信息
