@@ -213,15 +213,19 @@ public class HouseDetailsActivity extends BaseDetailsActivity implements View.On
 	 *					加载服务数据
 	 ************************************************************/
 	private void service(){
-		// Any exception from the steps below is swallowed. A bad coordinate or a null field stops
-		// the remaining sections from being filled without any sign to the user. Keep the risky
-		// steps in mind when reordering.
+		// A bad coordinate only skips the map marker. Any other exception from the steps below
+		// stops the remaining sections from being filled and is logged with a toast. Keep the
+		// risky steps in mind when reordering.
 		try {
 			if(result!=null){
 				// Other screens, such as HouseInfoActivity, read these prefs to learn the current
 				// project. They must be saved before those screens are opened.
 				saveHouseInfo();
-				addMarkersToMap();
+				try {
+					addMarkersToMap();
+				} catch (Exception e) {
+					Log.e("HouseDetails", "marker", e);
+				}
 				addBrowse();
 				toolBar.setToolbarCentreText(result.getIteminfo().getItem());
 				houseTopView.setResult(result);
@@ -233,7 +237,8 @@ public class HouseDetailsActivity extends BaseDetailsActivity implements View.On
 				houseCommentView.setResult(result);
 			}
 		} catch (Exception e) {
-			
+			Log.e("HouseDetails", "service", e);
+			ToastUtil.show(this, "数据加载失败");
 		}
 	}
 	/************************************************************
@@ -487,11 +492,15 @@ public class HouseDetailsActivity extends BaseDetailsActivity implements View.On
 				if (result != null) {
 					// Same "longitude,latitude" order as in addMarkersToMap. Here the device's
 					// latitude and longitude go first, then the project's.
-					String loc = result.getIteminfo().getAmap();
-					String[] lng = loc.split(",");
-					double po1 = Double.parseDouble(lng[0]);
-					double po2 = Double.parseDouble(lng[1]);
-					houseTopView.setDiatanceTv(lat, lon, po2, po1);
+					try {
+						String loc = result.getIteminfo().getAmap();
+						String[] lng = loc.split(",");
+						double po1 = Double.parseDouble(lng[0]);
+						double po2 = Double.parseDouble(lng[1]);
+						houseTopView.setDiatanceTv(lat, lon, po2, po1);
+					} catch (Exception e) {
+						Log.e("AmapErr", "invalid project location", e);
+					}
 				}
 			} else {
 				String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
