@@ -148,7 +148,7 @@ public class PhotoAlbumActivity extends BaseDetailsActivity implements View.OnCl
             photoFragment = new PhotoAlbumFragment();
             photoFragment.setList(xgtList);
             fTransaction.replace(R.id.photo_album_container, photoFragment);
-            fTransaction.commit();
+            fTransaction.commitAllowingStateLoss();
         }
         sjtList = result.getM109();
         if (sjtList != null) {
@@ -294,7 +294,7 @@ public class PhotoAlbumActivity extends BaseDetailsActivity implements View.OnCl
                 default:
                     break;
             }
-            fTransaction.commit();
+            fTransaction.commitAllowingStateLoss();
         }
     };
 
