@@ -78,7 +78,7 @@ public class CommentDetailsAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		int childSize = 0;
 
-		// A null review list counts as zero children; getChild and getGroupView assume it is
+		// A null review list counts as zero children; getChild assumes it is
 		// non-null.
 		if (list.get(groupPosition).getReview() != null) {
 			childSize = list.get(groupPosition).getReview().size();
@@ -211,8 +211,8 @@ public class CommentDetailsAdapter extends BaseExpandableListAdapter {
 		viewHolder.content.setText(comment.getContent() + "");
 		viewHolder.time.setText(comment.getAddtime_() + "");
 		viewHolder.agree.setText(comment.getAgree() + "");
-		// Unlike getChildrenCount, this throws if the review list is null.
-		viewHolder.review.setText(comment.getReview().size() + "");
+		// Like getChildrenCount, a null review list counts as zero.
+		viewHolder.review.setText((comment.getReview() != null ? comment.getReview().size() : 0) + "");
 
 		// 赞
 		viewHolder.agreeLy.setOnClickListener(new View.OnClickListener() {
