@@ -86,8 +86,8 @@ public class ComparisonFifthFragment extends BaseDetailFragment implements View.
         starRight=(RatingBar)rootView.findViewById(R.id.fifth_score_right_rb);
         scoreRight=(TextView)rootView.findViewById(R.id.fifth_score_right_tv);
         
-        // The click handlers read leftResult/rightResult without null checks; tapping an image
-        // whose side was never set throws NullPointerException.
+        // The click handlers check leftResult/rightResult and ignore a tap on an image whose
+        // side was never set.
         dfdbL.setOnClickListener(this);
         dfdbR.setOnClickListener(this);
         service();
@@ -228,6 +228,7 @@ public class ComparisonFifthFragment extends BaseDetailFragment implements View.
         Intent intent = new Intent();
         switch(v.getId()){
             case R.id.dfdb_left_iv:
+                if(leftResult == null) break;
                 intent.setClass(getActivity(), ImagePagerActivity.class);
                 ArrayList<String> urlsL = new ArrayList<String>();
                 // ImagePagerActivity receives a single-image list under the "image_urls" extra.
@@ -236,6 +237,7 @@ public class ComparisonFifthFragment extends BaseDetailFragment implements View.
                 getActivity().startActivity(intent);
                 break;
             case R.id.dfdb_right_iv:
+                if(rightResult == null) break;
                 intent.setClass(getActivity(), ImagePagerActivity.class);
                 ArrayList<String> urlsR = new ArrayList<String>();
                 urlsR.add(rightResult.getPerformance().getM473().getImg());
