@@ -300,8 +300,12 @@ public class ComparisonFirstFragment extends BaseDetailFragment implements
 					leftResult.getPerformance().getM475().getContent())
 					.toString().trim());
 
-			float star = Float.parseFloat(leftResult.getScorestar());
-			starLeft.setRating(star);
+			try {
+				float star = Float.parseFloat(leftResult.getScorestar());
+				starLeft.setRating(star);
+			} catch (Exception e) {
+
+			}
 			scoreLeft.setText(leftResult.getItemscore() + "分");
 		}
 
@@ -352,8 +356,12 @@ public class ComparisonFirstFragment extends BaseDetailFragment implements
 					rightResult.getPerformance().getM475().getContent())
 					.toString().trim());
 
-			float star = Float.parseFloat(rightResult.getScorestar());
-			starRight.setRating(star);
+			try {
+				float star = Float.parseFloat(rightResult.getScorestar());
+				starRight.setRating(star);
+			} catch (Exception e) {
+
+			}
 			scoreRight.setText(rightResult.getItemscore() + "分");
 		}
 
