@@ -214,8 +214,10 @@ public class ComparisonFourthFragment extends BaseDetailFragment implements
             case R.id.dfdb_left_iv:
                 intent.setClass(getActivity(), ImagePagerActivity.class);
                 ArrayList<String> urlsL = new ArrayList<String>();
-                // Throws if that side's result was not set, because the image view is clickable
-                // regardless.
+                // The image view is clickable even if that side's result was not set.
+                if (leftResult == null) {
+                    break;
+                }
                 urlsL.add(leftResult.getPerformance().getM472().getImg());
                 intent.putExtra("image_urls", urlsL);
                 getActivity().startActivity(intent);
@@ -223,6 +225,9 @@ public class ComparisonFourthFragment extends BaseDetailFragment implements
             case R.id.dfdb_right_iv:
                 intent.setClass(getActivity(), ImagePagerActivity.class);
                 ArrayList<String> urlsR = new ArrayList<String>();
+                if (rightResult == null) {
+                    break;
+                }
                 urlsR.add(rightResult.getPerformance().getM472().getImg());
                 intent.putExtra("image_urls", urlsR);
                 getActivity().startActivity(intent);
