@@ -626,7 +626,7 @@ public class ComparisonSixthFragment extends BaseDetailFragment implements View.
 		String text = "";
 		try {
 			int start = html.indexOf("'>");
-			start = start + 2;
+			start = start < 0 ? 0 : start + 2;
 			int end = html.length();
 			text = html.substring(start, end);
 		} catch (Exception e) {
@@ -636,13 +636,16 @@ public class ComparisonSixthFragment extends BaseDetailFragment implements View.
 
 	/**
 	 * Opens the image pager with a one-item list holding the tapped side's top image. It reads
-	 * that side's result directly, so a result must be set for any image that can be clicked.
+	 * that side's result directly, so a tap on a side without a result does nothing.
 	 */
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.dfdb_left_iv:
+			if (leftResult == null) {
+				break;
+			}
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsL = new ArrayList<String>();
 			urlsL.add(leftResult.getPerformance().getM474().getImg());
@@ -652,6 +655,9 @@ public class ComparisonSixthFragment extends BaseDetailFragment implements View.
 			getActivity().startActivity(intent);
 			break;
 		case R.id.dfdb_right_iv:
+			if (rightResult == null) {
+				break;
+			}
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsR = new ArrayList<String>();
 			urlsR.add(rightResult.getPerformance().getM474().getImg());
