@@ -547,7 +547,7 @@ class Backend {
 		JsonNode sch = d.get("schools");
 		String[] sk = {"nurseryschool", "primaryschool", "middleschool", "highschool"};
 		for (int i = 0; i < 6; i++) o.put("school_" + (char) ('a' + i), i < 4 ? sch.get(sk[i]).get(0).asText() : "");
-		o.put("districtschool", sch.get("primaryschool").get(0).asText()).put("degreeschool", sch.get("primaryschool").get(0).asText()).put("addservices", "");
+		o.put("districtschool", sch.get("nurseryschool").get(0).asText()).put("degreeschool", sch.get("primaryschool").get(0).asText()).put("addservices", "");
 		o.set("degreeschool_", sch);
 		o.set("specialty", specialtyMap(h));
 		ObjectNode iv = o.putObject("indexvalue");

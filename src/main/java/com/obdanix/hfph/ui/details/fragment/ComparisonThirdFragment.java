@@ -223,8 +223,8 @@ public class ComparisonThirdFragment extends BaseDetailFragment implements View.
 			showLongString(xiaoxL, leftResult.getTextvalue().getM17());
 			showLongString(glndxL, leftResult.getTextvalue().getM23());
 			showLongString(dxjlL, leftResult.getTextvalue().getM22());
-			showLongString(yeyL, Html.fromHtml(leftResult.getDegreeschool()).toString());
-			showLongString(xxL, Html.fromHtml(leftResult.getDistrictschool()).toString());
+			showLongString(yeyL, Html.fromHtml(leftResult.getDistrictschool()).toString());
+			showLongString(xxL, Html.fromHtml(leftResult.getDegreeschool()).toString());
 			showLongString(gwzxL, leftResult.getTextvalue().getM15());
 			showLongString(dxcsL, leftResult.getTextvalue().getM14());
 			showLongString(cyL, leftResult.getTextvalue().getM13());
@@ -259,8 +259,8 @@ public class ComparisonThirdFragment extends BaseDetailFragment implements View.
 			showLongString(xiaoxR, rightResult.getTextvalue().getM17());
 			showLongString(glndxR, rightResult.getTextvalue().getM23());
 			showLongString(dxjlR, rightResult.getTextvalue().getM22());
-			showLongString(yeyR, Html.fromHtml(rightResult.getDegreeschool()).toString());
-			showLongString(xxR, Html.fromHtml(rightResult.getDistrictschool()).toString());
+			showLongString(yeyR, Html.fromHtml(rightResult.getDistrictschool()).toString());
+			showLongString(xxR, Html.fromHtml(rightResult.getDegreeschool()).toString());
 			showLongString(gwzxR, rightResult.getTextvalue().getM15());
 			showLongString(dxcsR, rightResult.getTextvalue().getM14());
 			showLongString(cyR, rightResult.getTextvalue().getM13());
@@ -320,8 +320,8 @@ public class ComparisonThirdFragment extends BaseDetailFragment implements View.
 
 	/**
 	 * Opens the image viewer with a one-element list holding the tapped side's image URL under the
-	 * key "image_urls". The list is read when the tap happens, so the matching result must be
-	 * non-null by then.
+	 * key "image_urls". The list is read when the tap happens; a tap on a side whose result is
+	 * null is ignored.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -331,6 +331,10 @@ public class ComparisonThirdFragment extends BaseDetailFragment implements View.
 		switch (v.getId()) {
 
 		case R.id.dfdb_left_iv:
+
+			if (leftResult == null) {
+				break;
+			}
 
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 
@@ -345,6 +349,10 @@ public class ComparisonThirdFragment extends BaseDetailFragment implements View.
 
 			break;
 		case R.id.dfdb_right_iv:
+
+			if (rightResult == null) {
+				break;
+			}
 
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 
