@@ -113,8 +113,11 @@ public class FragmentCanPrice extends BaseFragment implements View.OnClickListen
 		case R.id.ratio_img:
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsL = new ArrayList<String>();
-			// The URL is added even when canprice is null in the bundle; the viewer always
+			// Nothing is shown when canprice is null in the bundle; otherwise the viewer
 			// receives a one-element list.
+			if (canprice == null) {
+				break;
+			}
 			urlsL.add(canprice.getImgurl());
 			intent.putExtra("image_urls", urlsL);
 			getActivity().startActivity(intent);
