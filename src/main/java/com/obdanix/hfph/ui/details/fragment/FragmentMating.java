@@ -158,6 +158,9 @@ public class FragmentMating extends BaseFragment implements View.OnClickListener
 		Mating mating = (Mating) getArguments().getSerializable("mating");
 		switch (v.getId()) {
 		case R.id.mating_img:
+			if (mating == null) {
+				break;
+			}
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsL = new ArrayList<String>();
 			// The viewer receives a single-URL list under "image_urls", the key the other detail
