@@ -95,6 +95,9 @@ public class FragmentOutSight extends BaseFragment implements View.OnClickListen
 				"outsight");
 		switch (v.getId()) {
 		case R.id.ratio_img:
+			if (outsight == null) {
+				break;
+			}
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsL = new ArrayList<String>();
 			urlsL.add(outsight.getImgurl());
