@@ -119,6 +119,9 @@ public class FragmentOverview extends BaseFragment implements View.OnClickListen
 				"overview");
 		switch (v.getId()) {
 		case R.id.ratio_img:
+			if (overview == null) {
+				break;
+			}
 			intent.setClass(getActivity(), ImagePagerActivity.class);
 			ArrayList<String> urlsL = new ArrayList<String>();
 			urlsL.add(overview.getImgurl());
