@@ -87,8 +87,12 @@ public class InfoGuideFragment extends BaseDetailFragment {
     }
 
     private void loadNextPageData() {
+        // With an empty list there is no last id, so the first page is requested instead.
+        if (list.isEmpty()) {
+            getNews(null);
+            return;
+        }
         isLoad = true;
-        // Throws if the list is empty, so paging assumes a first page has already loaded.
         getNews(list.get(list.size() - 1).getId());
     }
 
@@ -126,9 +130,10 @@ public class InfoGuideFragment extends BaseDetailFragment {
                 }
             } else {
                 list.clear();
-                // Replaces the list with the parsed one, so later appends go into that list, and
-                // it may be null if the reply has no info.
-                list = result.getInfo();
+                // Refills the list with the parsed items; a reply with no info leaves it empty.
+                if (result.getInfo() != null) {
+                    list.addAll(result.getInfo());
+                }
             }
             service();
             // Stops the refresh spinner in every outcome, including failure and error replies.
