@@ -81,8 +81,12 @@ public class InfoMessageFragment extends BaseDetailFragment {
 
 
     private void loadNextPageData() {
+        // With an empty list the first page is requested again; otherwise the next page starts after the last loaded id.
+        if (list.isEmpty()) {
+            getNews(null);
+            return;
+        }
         isLoad = true;
-        // Throws on an empty list; the next page starts after the last loaded id.
         getNews(list.get(list.size() - 1).getId());
     }
 
@@ -118,9 +122,10 @@ public class InfoMessageFragment extends BaseDetailFragment {
                 }
             } else {
                 list.clear();
-                // The list now points at the parsed list, which may be null; a following pull-up
-                // would then fail.
-                list = result.getInfo();
+                // The list now holds the parsed rows, or stays empty when none were returned.
+                if (result.getInfo() != null) {
+                    list.addAll(result.getInfo());
+                }
             }
             service();
             // Called on every outcome so the pull indicator never stays stuck.
