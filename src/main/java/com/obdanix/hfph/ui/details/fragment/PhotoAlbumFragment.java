@@ -202,11 +202,10 @@ public class PhotoAlbumFragment extends BaseDetailFragment{
             // Indexes list directly; this relies on the page count matching list.size(), for
             // example page 2 of 5 gives "name 3 / 5".
             ImageInfo info = list.get(i);
-            // Unlike the first-page setup, these texts are set without Html.fromHtml, so markup
-            // appears as raw text after swiping.
-            titleTv.setText(info.getTitle());
+            // As in the first-page setup, these texts are rendered through Html.fromHtml.
+            titleTv.setText(Html.fromHtml(info.getTitle()));
             numTv.setText(info.getClassify_name() + " " + (i + 1) + " / " + list.size());
-            contentTv.setText(info.getInformation());
+            contentTv.setText(Html.fromHtml(info.getInformation()));
         }
 
         @Override
