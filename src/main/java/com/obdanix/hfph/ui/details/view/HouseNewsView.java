@@ -142,7 +142,10 @@ public class HouseNewsView implements OnClickListener{
 			break;
 		// 报名按钮
 		case R.id.news_view_apply_btn:
-			// result is null until setResult is called, so a tap before then throws here.
+			// result is null until setResult is called, so a tap before then does nothing.
+			if (result == null) {
+				break;
+			}
 			if (result.getCallcar() != null) {
 				intent = new Intent(mActivity, CallCarActivity.class);
 				bundle.putSerializable("callcar", result.getCallcar());
@@ -185,11 +188,13 @@ public class HouseNewsView implements OnClickListener{
 		} else {
 			apply.setVisibility(View.VISIBLE);
 		}
-		// One try covers all fields: if youhui is null, nothing after the discount line is set
-		// either, and the exception is swallowed so the fields keep their old text.
+		// One try covers the activity fields: if tuangou is null, none of them is set, and the
+		// exception is swallowed so the fields keep their old text.
 		try {
 			// 优惠资讯
-			discountTv.setText(result.getYouhui().getTitle());
+			if (result.getYouhui() != null) {
+				discountTv.setText(result.getYouhui().getTitle());
+			}
 			// 团购活动
 			eventTv.setText(result.getTuangou().getTitle());
 			// 报名人数
