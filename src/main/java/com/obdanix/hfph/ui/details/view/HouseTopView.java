@@ -156,8 +156,11 @@ public class HouseTopView implements OnClickListener {
 		// 咨询按钮
 		case R.id.top_view_consult_tv:
 			if (result != null) {
-				// Unlike the news view, no blank check: a null phone throws on indexOf.
+				// A blank phone number is skipped before indexOf.
 				String info = result.getIteminfo().getPhone();
+				if (info == null || info.trim().length() == 0) {
+					break;
+				}
 				// 分机号前的"转"换成拨号停顿符
 				if (info.indexOf("转") >= 0) {
 					info = info.substring(0, info.indexOf("转"))
