@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,10 +147,10 @@ public class BackSearchActivity extends BaseBackActivity implements
 		FinalHttp fh = new FinalHttp();
 
 		hiddenCompareNumtext();
-		// The keyword is put into the URL path as typed, with no encoding. A request goes out on
+		// The keyword is percent-encoded into the URL path. A request goes out on
 		// every text change, and replies may come back in any order.
 		fh.get("http://listings.example/wap.php/rankapp/autoinput/type/item/q/{keyword}"
-				.replace("{keyword}", keyword),
+				.replace("{keyword}", Uri.encode(keyword)),
 				new AjaxCallBack<Object>() {
 					public void onStart() {
 						super.onStart();
@@ -223,7 +224,7 @@ public class BackSearchActivity extends BaseBackActivity implements
 		if (keyword != null && keyword.length() > 0) {
 			FinalHttp fh = new FinalHttp();
 			fh.get("http://listings.example/wap.php/rankapp/ranksearch/datatype/2/keyword/{keyword}"
-					.replace("{keyword}", keyword),
+					.replace("{keyword}", Uri.encode(keyword)),
 					new AjaxCallBack<Object>() {
 						public void onStart() {
 							super.onStart();
