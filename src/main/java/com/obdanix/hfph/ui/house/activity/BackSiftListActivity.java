@@ -53,6 +53,7 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 	private int paramNum = 0; // 选择的参数个数
 	private static final String XJB_ORDER = "1", GYJ_ORDER = "2", DATATYPE = "2", PAGESIZE = "1000";
 	private String newhouseUserId = "";
+	private int requestSeq = 0; // 当前请求序号
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 		selectXjb();
 		tv_message.setText("正在加载数据...");
 		// Every tab switch fires a fresh request and clears the shared list. Results from an
-		// earlier request can still arrive and fill the list for the wrong tab.
+		// earlier request are ignored once a newer request has started.
 		setDataList(DATATYPE, PAGESIZE, XJB_ORDER, param.toString());
 	}
 
@@ -166,6 +167,7 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 		// The list is cleared before the request starts, so the visible adapter shows an empty or
 		// partial list until message 100, 200 or 300 calls notify.
 		dataList.clear();
+		final int seq = ++requestSeq;
 		FinalHttp fh = new FinalHttp();
 		// The param string is appended raw after the order segment. An empty param leaves the URL
 		// ending in "/".
@@ -186,6 +188,9 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
+						if (seq != requestSeq) {
+							return;
+						}
 						try {
 							JSONArray jsonArray = new JSONArray(t.toString());
 							int length = jsonArray.length();
@@ -237,6 +242,9 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						if (seq != requestSeq) {
+							return;
+						}
 						handler.sendEmptyMessage(300);
 					}
 					
@@ -276,6 +284,7 @@ public class BackSiftListActivity extends BaseBackActivity implements OnClickLis
 				break;
 			case 300:
 				xjbAdapter.notifyDataSetChanged();
+				gyjAdapter.notifyDataSetChanged();
 				tv_message.setText("信息查询失败！");
 				break;
 			default:
