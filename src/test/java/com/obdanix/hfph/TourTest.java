@@ -116,6 +116,20 @@ public class TourTest extends AppTestBase {
     }
 
     @Test
+    public void aProjectLinkOnThePageOpensThatProject() {
+        Bundle data = new Bundle();
+        data.putString("webUrl", "http://newhouse.example/wap.php/paihang/item/itemid/101/source/app");
+        data.putString("itemId", "101");
+        Activity page = Robolectric.buildActivity(OpenUrlActivity.class, new Intent().putExtra("data", data)).setup().get();
+        settle();
+        WebView web = (WebView) page.findViewById(R.id.wv_main_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://newhouse.example/wap.php/paihang/rankitem/itemid/103");
+        Activity linked = follow(page);
+        assertEquals("103", linked.getIntent().getBundleExtra("data").getString("itemId"));
+        assertEquals("浐灞半岛", text(tap(linked, R.id.tv_tgbm), R.id.et_project_name));
+    }
+
+    @Test
     public void groupBuySignUpFromTheProjectPage() {
         Bundle data = new Bundle();
         data.putString("webUrl", "http://newhouse.example/wap.php/paihang/item/itemid/101/source/app");

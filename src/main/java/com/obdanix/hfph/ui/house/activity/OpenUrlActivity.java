@@ -89,9 +89,9 @@ public class OpenUrlActivity extends BaseBackActivity implements View.OnClickLis
 	// 楼盘信息
 	private RecordNewHouse recordNewHouse;
 	// 楼盘数据是否在后台加载中
-	private static boolean isRunInBack;
+	private boolean isRunInBack;
 	// handler
-	private static Handler handler;
+	private Handler handler;
 	private LinearLayout ll_row_two;
 	private TextView tv_zxdh, tv_tjkh, tv_tgbm;
 
@@ -401,7 +401,7 @@ public class OpenUrlActivity extends BaseBackActivity implements View.OnClickLis
 			String[] strs = url
 					.split("paihang/rankitem/itemid/")[1]
 					.split("/");
-			if (strs.length > 1) {
+			if (strs.length > 0) {
 				id = strs[0];
 			}
 		}
