@@ -92,6 +92,19 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void wholeCityAfterAQuarterSearchesTheWholeCity() {
+		Activity main = home();
+		main.findViewById(R.id.rl_district).performClick();
+		tapSift(main, R.id.lv_list_one, "城南");
+		tapSift(main, R.id.lv_list_two, "小寨");
+		settle();
+		main.findViewById(R.id.rl_district).performClick();
+		tapSift(main, R.id.lv_list_one, "西安市");
+		settle();
+		assertEquals(12, houseNames((ListView) main.findViewById(R.id.lv_newhouse)).size());
+	}
+
+	@Test
 	public void siftScreenChoiceIsSearchedOnReturn() {
 		Activity main = home();
 		main.findViewById(R.id.bt_button).performClick();

@@ -152,10 +152,10 @@ public class NewHouseIndexFragment extends BaseMainFragment implements View.OnCl
 	private XjbListAdapter xjbAdapter;
 
 	/**
-	 * The handler is static and is replaced on every init, so it always points at the fragment
-	 * instance that was set up most recently.
+	 * The handler belongs to this instance, so results of a search reach the fragment that
+	 * started it.
 	 */
-	private static Handler handler;
+	private Handler handler;
 
 
 	@Override
@@ -244,8 +244,7 @@ public class NewHouseIndexFragment extends BaseMainFragment implements View.OnCl
 		this.param = new StringBuffer("");
 		this.paramName = new StringBuffer("");
 		this.isComplete = false;
-		// A static field is assigned through this, so every instance of this class shares the same
-		// handler.
+		// Each instance of this class gets its own handler.
 		this.handler = new MyHandler(this);
 
 		this.listDataColumnOne = new ArrayList<>();
@@ -570,6 +569,9 @@ public class NewHouseIndexFragment extends BaseMainFragment implements View.OnCl
 			if(this.adapterSingleColumnTwo != null) {
 				this.adapterSingleColumnTwo.notifyDataSetInvalidated();
 			}
+			if(this.adapterMultiColumnTwo != null) {
+				this.adapterMultiColumnTwo.notifyDataSetChanged();
+			}
 			this.isComplete = true;
 		}
 	}
@@ -820,6 +822,9 @@ public class NewHouseIndexFragment extends BaseMainFragment implements View.OnCl
 					"西安市".equals(searchSift.getItemName())) {
 				String sql = "update search_sift set isSelected='0' where parentid='"+searchSift.getParentId()+"' and itemPinyin='"+searchSift.getItemPinyin()+"'";
 				DbUtil.executeSql(getActivity(),sql);
+				if("西安市".equals(searchSift.getItemName())) {
+					DbUtil.executeSql(getActivity(),"update search_sift set isSelected='0' where itemPinyin='jzquan'");
+				}
 				setSelectForListOne("0");
 				searchSift.setIsSelected("2");
 				DbUtil.updateSearchSift(getActivity(),searchSift,"tid="+searchSift.getTid());
