@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -595,7 +596,7 @@ public class MapMainActivity extends Activity implements AMap.OnCameraChangeList
 		if(keyword!=null && keyword.length()>0){
 			FinalHttp fh = new FinalHttp();
 			fh.get("http://house-api.example/wap.php/rankapp/ranksearch/datatype/2/keyword/{keyword}".replace(
-									"{keyword}", keyword),
+									"{keyword}", Uri.encode(keyword)),
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onStart() {
@@ -844,7 +845,7 @@ public class MapMainActivity extends Activity implements AMap.OnCameraChangeList
 	private void doAutoComplet(String keyword) {
 		FinalHttp fh = new FinalHttp();
 		fh.get("http://house-api.example/wap.php/rankapp/autoinput/type/item/q/{keyword}".replace("{keyword}",
-								keyword), new AjaxCallBack<Object>() {
+								Uri.encode(keyword)), new AjaxCallBack<Object>() {
 
 					@Override
 					public void onStart() {
