@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -471,12 +472,12 @@ public class MapIndexFragment extends BaseSearchFragment implements AMap.OnCamer
 		}else{
 			final String keyword = getTopKeyword().getText().toString();
 			this.houseList.clear();
-			// The keyword is inserted into the URL path as typed, without encoding.
+			// The keyword is percent-encoded before it is inserted into the URL path.
 			LogUtil.i("MapIndexFragment", "http://listings.example/wap.php/rankapp/ranksearch/datatype/2/keyword/{keyword}".replace("{keyword}", keyword));
 			if(keyword!=null && keyword.length()>0){
 				isComplete = false;
 				FinalHttp fh = new FinalHttp();
-				fh.get("http://listings.example/wap.php/rankapp/ranksearch/datatype/2/keyword/{keyword}".replace("{keyword}", keyword), new AjaxCallBack<Object>() {
+				fh.get("http://listings.example/wap.php/rankapp/ranksearch/datatype/2/keyword/{keyword}".replace("{keyword}", Uri.encode(keyword)), new AjaxCallBack<Object>() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -896,7 +897,7 @@ public class MapIndexFragment extends BaseSearchFragment implements AMap.OnCamer
 	 */
 	private void doAutoComplet(String keyword){
 		FinalHttp fh = new FinalHttp();
-		fh.get("http://listings.example/wap.php/rankapp/autoinput/type/item/q/{keyword}".replace("{keyword}", keyword), new AjaxCallBack<Object>() {
+		fh.get("http://listings.example/wap.php/rankapp/autoinput/type/item/q/{keyword}".replace("{keyword}", Uri.encode(keyword)), new AjaxCallBack<Object>() {
 			@Override
 			public void onStart() {
 				super.onStart();
