@@ -329,8 +329,7 @@ public class MyCustomerCommonActivity extends BaseBackActivity implements OnClic
 	private void doAutoComplet() {
 		// 请求网络数据，成功后通知handler刷新模糊匹配列表
 		FinalHttp fh = new FinalHttp();
-		searchList.clear();
-		String url = createParam();
+		final String url = createParam();
 		LogUtil.i("MyCusstomercommonActivty", url);
 		fh.get(url, new AjaxCallBack<Object>() {
 
@@ -344,6 +343,10 @@ public class MyCustomerCommonActivity extends BaseBackActivity implements OnClic
 				super.onSuccess(t);
 				
 				try {
+					if (!url.equals(createParam())) {
+						return;
+					}
+					searchList.clear();
 					JSONArray jsonArray = new JSONArray(t.toString());
 					if (jsonArray != null) {
 						CustomerInfo info = null;
