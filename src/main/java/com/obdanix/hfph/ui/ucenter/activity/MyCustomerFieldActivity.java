@@ -66,7 +66,7 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 	private MyCustomerStatusAdapter customerStatusAdapter;
 	
 	private String newhouseUserId;
-	private static Handler handler;
+	private Handler handler;
 	private List<CustomerInfo> customerList;
 	private List<CustomerInfo> searchList;
 	private List<JsonValue> statusList;
@@ -77,6 +77,16 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 		setContentLayout(R.layout.my_customer_field_layout);
 		findView();
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			((MyCustomerHandler) handler).activity = null;
+			((MyCustomerHandler) handler).myCustomerCommon = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -393,6 +403,7 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 		// The list is cleared before the request starts, so entries from an earlier keyword never
 		// mix with new ones even if a reply arrives late.
 		searchList.clear();
+		customerSearchAdapter.notifyDataSetChanged();
 		String url = createParam();
 		LogUtil.i("MyCusstomercommonActivty", url);
 		fh.get(url, new AjaxCallBack<Object>() {
@@ -535,6 +546,9 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (myCustomerCommon == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 200:
 					myCustomerCommon.setupCustomerListUI();
