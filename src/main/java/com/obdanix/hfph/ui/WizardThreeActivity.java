@@ -24,7 +24,7 @@ public class WizardThreeActivity extends Activity implements View.OnClickListene
 	private ImageView wizard_step_three_04;
 	private LinearLayout ll_row_one;
 	
-	private static Handler handler;
+	private Handler handler;
 	private static Thread thread;
 	private int step;
 	

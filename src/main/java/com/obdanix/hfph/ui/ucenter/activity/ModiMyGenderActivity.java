@@ -31,7 +31,7 @@ public class ModiMyGenderActivity extends BaseBackActivity implements View.OnCli
 	String sex = "";
 	private String id;
 	private String fromTag;
-	private static Handler handler;
+	private Handler handler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class ModiMyGenderActivity extends BaseBackActivity implements View.OnCli
 						modiMyGender.setAllBottonClickable(true);
 					} else {
 						String ticket = bundle.getString("ticket");
-						modiMyGender.getThisTicket(StrUtil.getCasTGT(ticket),handler);
+						modiMyGender.getThisTicket(StrUtil.getCasTGT(ticket),modiMyGender.handler);
 					}
 				} else if("ticket".equals(bundle.getString("type"))) {
 					if(bundle.getString("ticket")==null) {

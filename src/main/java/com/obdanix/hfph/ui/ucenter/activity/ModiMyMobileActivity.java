@@ -34,7 +34,7 @@ public class ModiMyMobileActivity extends BaseBackActivity implements View.OnCli
 	private Button bt_send_code;
 	
 	private String fromTag;		//跳转标志
-	private static Handler handler;
+	private Handler handler;
 	
 	private String id;
 	private String mobileNum;
@@ -303,7 +303,7 @@ public class ModiMyMobileActivity extends BaseBackActivity implements View.OnCli
 						modiMyMobile.setAllEditTextEnable(true);
 					} else {
 						String ticket = bundle.getString("ticket");
-						modiMyMobile.getThisTicket(StrUtil.getCasTGT(ticket),handler);
+						modiMyMobile.getThisTicket(StrUtil.getCasTGT(ticket),modiMyMobile.handler);
 					}
 				} else if("ticket".equals(bundle.getString("type"))) {
 					if(bundle.getString("ticket")==null) {

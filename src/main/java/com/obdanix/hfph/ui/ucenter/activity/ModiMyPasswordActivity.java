@@ -36,7 +36,7 @@ public class ModiMyPasswordActivity extends BaseBackActivity implements View.OnC
 	 * 该页面作为二级页面使用的标识
 	 */
 	private String							fromTag;
-	private static Handler					handler;
+	private Handler					handler;
 	private String							id;
 
 	@Override
@@ -194,7 +194,7 @@ public class ModiMyPasswordActivity extends BaseBackActivity implements View.OnC
 					/* cas存在登录状态，根据tgt获取此次操作的唯一ticket */
 					else {
 						String casTGT = bundle.getString("ticket");
-						myPassword.getThisTicket(StrUtil.getCasTGT(casTGT), handler);
+						myPassword.getThisTicket(StrUtil.getCasTGT(casTGT), myPassword.handler);
 					}
 				}
 				/* 第二种类型ticket，本页面又获取到ticket时产生的handler消息 */

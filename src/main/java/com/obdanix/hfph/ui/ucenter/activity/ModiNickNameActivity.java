@@ -33,7 +33,7 @@ public class ModiNickNameActivity extends BaseBackActivity implements
 	 */
 	private String fromTag;
 
-	private static Handler handler;
+	private Handler handler;
 
 	private String nickName;
 
@@ -200,7 +200,7 @@ public class ModiNickNameActivity extends BaseBackActivity implements
 					else {
 						String casTGT = bundle.getString("ticket");
 						modiNickName.getThisTicket(StrUtil.getCasTGT(casTGT),
-								handler);
+								modiNickName.handler);
 					}
 				}
 				/* 第二种类型ticket，本页面又获取到ticket时产生的handler消息 */

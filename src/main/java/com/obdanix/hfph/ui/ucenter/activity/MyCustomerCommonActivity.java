@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 我的客户
  */
 public class MyCustomerCommonActivity extends BaseBackActivity implements OnClickListener{
-	private static Handler handler;
+	private Handler handler;
 	private String newhouseUserId;
 	private List<CustomerInfo> customerList;//获取销售人员对应的客户数据
 	private List<CustomerInfo> searchList;//获取关键词匹配的客户

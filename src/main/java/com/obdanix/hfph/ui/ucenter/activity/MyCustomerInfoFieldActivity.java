@@ -47,7 +47,7 @@ public class MyCustomerInfoFieldActivity extends BaseBackActivity implements Vie
 
 	private HashMap<String, String> userInfo;
 	private List<HashMap<String, String>> trackList;
-	private static Handler handler;
+	private Handler handler;
 
 	private CustomerTrackFieldAdapter customerTrackAdapter;
 	private LinearLayout ll_row_three;

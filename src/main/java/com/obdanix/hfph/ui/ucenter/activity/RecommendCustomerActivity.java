@@ -33,7 +33,7 @@ public class RecommendCustomerActivity extends BaseBackActivity implements OnCli
 	private String itemId = "";
 	private String itemName = "";
 	private String mobile = "";
-	private static Handler handler;
+	private Handler handler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
