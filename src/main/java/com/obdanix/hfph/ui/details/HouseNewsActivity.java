@@ -94,7 +94,7 @@ public class HouseNewsActivity extends BaseDetailsActivity  implements View.OnCl
 			// view is built.
 			guideFragment.setList(guideResult);
 		fTransaction.replace(R.id.news_fragment_container, guideFragment);
-		fTransaction.commit();
+		fTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class HouseNewsActivity extends BaseDetailsActivity  implements View.OnCl
 			default:
 				break;
 			}
-			fTransaction.commit();// 提交
+			fTransaction.commitAllowingStateLoss();// 提交
 		}
 	};
 
