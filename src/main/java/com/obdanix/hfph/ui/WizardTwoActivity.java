@@ -134,7 +134,7 @@ public class WizardTwoActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.wizard_step_two_03:
 			// setBackground exists only from API 16; older versions use setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				rl_wizard_bg.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.wizard_bg_two_02));
 			} else {
@@ -150,7 +150,7 @@ public class WizardTwoActivity extends Activity implements OnClickListener {
 			rl_row_one.setVisibility(View.GONE);
 			break;
 		case R.id.wizard_step_two_06:
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				rl_wizard_bg.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.wizard_bg_two_03));
 			} else {

@@ -72,7 +72,7 @@ public class SiftMainMultiAdapter extends BaseAdapter {
 		holder.name.setText(item.getItemName());
     	if("2".equals(item.getIsSelected())){
     		// setBackground exists only from API 16, hence the deprecated call on older devices.
-    		if(Build.VERSION.SDK_INT<16){
+    		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 	    		convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_bg_two));
     		}else{
 	    		convertView.setBackground(activity.getResources().getDrawable(R.drawable.list_bg_two));

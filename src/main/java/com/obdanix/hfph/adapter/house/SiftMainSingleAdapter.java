@@ -73,7 +73,7 @@ public class SiftMainSingleAdapter extends BaseAdapter {
 
 
 		// Below API 16 only setBackgroundDrawable exists; the branches are otherwise identical.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			if (1 == type) {
 				convertView.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.list_bg_one));

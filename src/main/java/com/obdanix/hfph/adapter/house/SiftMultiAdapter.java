@@ -67,7 +67,7 @@ public class SiftMultiAdapter extends BaseAdapter {
 
     	if("2".equals(item.getIsSelected())){
     		// API 16 split between setBackground and the deprecated setBackgroundDrawable.
-    		if (Build.VERSION.SDK_INT < 16) {
+    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
     			convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_bg_two));
 			} else {
 				convertView.setBackground(activity.getResources().getDrawable(R.drawable.list_bg_two));

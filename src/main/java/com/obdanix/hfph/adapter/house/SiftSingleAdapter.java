@@ -75,7 +75,7 @@ public class SiftSingleAdapter extends BaseAdapter {
 
 
 		// Other type values set no background, leaving whatever a recycled row had.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			if (1 == type) {
 				convertView.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.list_bg_one));

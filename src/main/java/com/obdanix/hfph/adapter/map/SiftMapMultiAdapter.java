@@ -86,7 +86,7 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 		if ("1".equals(map.getIsMapSelected())) {// 选中状态
 			// API 16 added setBackground. Older devices must use the deprecated
 			// setBackgroundDrawable, which is why NewApi and deprecation warnings are suppressed.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_bg_two));
 			} else {
 				convertView.setBackground(activity.getResources().getDrawable(R.drawable.list_bg_two));
@@ -94,7 +94,7 @@ public class SiftMapMultiAdapter extends BaseAdapter {
 			holder.name.setChecked(true);
 			holder.name.setTextColor(activity.getResources().getColor(R.color.hfph_redfont));
 		} else {
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				convertView.setBackgroundDrawable(holder.background);
 			} else {
 				convertView.setBackground(holder.background);

@@ -77,7 +77,7 @@ public class SiftMapSingleAdapter extends BaseAdapter {
 		// API 16 added setBackground; older versions fall back to the deprecated
 		// setBackgroundDrawable. Type 1, 2 and 3 pick list_bg_one, two and three. Any other type
 		// sets no background, so a recycled row keeps whatever it had.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			if (1 == this.type) {
 				convertView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_bg_one));
 			} else if (2 == this.type) {
