@@ -400,11 +400,11 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 	//这里是自动完成代码块
 	private void doAutoComplet() {
 		FinalHttp fh = new FinalHttp();
-		// The list is cleared before the request starts, so entries from an earlier keyword never
-		// mix with new ones even if a reply arrives late.
+		// The list is cleared before the request starts and again by the reply; a reply for an
+		// earlier keyword is dropped, so entries of two keywords never mix.
 		searchList.clear();
 		customerSearchAdapter.notifyDataSetChanged();
-		String url = createParam();
+		final String url = createParam();
 		LogUtil.i("MyCusstomercommonActivty", url);
 		fh.get(url, new AjaxCallBack<Object>() {
 
@@ -417,6 +417,10 @@ public class MyCustomerFieldActivity extends BaseBackActivity implements View.On
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				try {
+					if (!url.equals(createParam())) {
+						return;
+					}
+					searchList.clear();
 					// The reply must be a JSON array; on a parse error the list stays empty or
 					// partial, yet message 2000 is still sent and the row list still opens.
 					JSONArray jsonArray = new JSONArray(t.toString());
