@@ -299,7 +299,7 @@ public class FileDownloadService extends Service {
      */
     public static boolean isWaiting(String url) {
         synchronized (waitTask) {
-            return (waitTask != null && waitTask.contains(url));
+            return waitTask.contains(url);
         }
     }
 
