@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdanix.hfph.server.impl.ProtocolService;
+import com.obdanix.hfph.util.PreferenceUtil;
 
 import net.tsz.afinal.FinalHttp;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -31,6 +33,13 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StubServer.start(Integer.getInteger("http.proxyPort", 18080));
+    }
+
+    private static final String ZHANGWEI = "{\"id\":\"1001\",\"username\":\"zhangwei\",\"mobile\":\"13912345678\",\"realName\":\"张伟\",\"nickname\":\"小张\"}";
+
+    /** Signs in as the login screen leaves it: the CAS user saved in the "loginuser" preferences. */
+    protected static void logIn() {
+        PreferenceUtil.saveAccountForCAS(RuntimeEnvironment.getApplication(), ZHANGWEI, "zw123456");
     }
 
     /** Runs the main looper until the background requests and their callbacks are done. */

@@ -34,13 +34,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h2400dp")
 public class CommentTest extends AppTestBase {
 
-    private static final String ZHANGWEI = "{\"id\":\"1001\",\"username\":\"zhangwei\",\"mobile\":\"13912345678\",\"realName\":\"张伟\",\"nickname\":\"小张\"}";
-
-    /** Signs in as the login screen leaves it: the CAS user saved in the "loginuser" preferences. */
-    private static void logIn() {
-        PreferenceUtil.saveAccountForCAS(RuntimeEnvironment.getApplication(), ZHANGWEI, "zw123456");
-    }
-
     /**
      * A comment screen of house 101 opened as its details open it: the id and name as extras,
      * and the house id and name left in the details' preferences.

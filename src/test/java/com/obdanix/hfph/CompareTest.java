@@ -14,13 +14,11 @@ import android.widget.TextView;
 import com.obdanix.hfph.ui.MainActivity;
 import com.obdanix.hfph.ui.details.HouseComparisonActivity;
 import com.obdanix.hfph.ui.house.activity.CompareListActivity;
-import com.obdanix.hfph.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -71,7 +69,7 @@ public class CompareTest extends AppTestBase {
 		assertEquals("浐灞半岛", ((TextView) page.findViewById(R.id.house_comparison_right_tv)).getText().toString());
 
 		// a member sees each side's schools in their rows
-		PreferenceUtil.saveAccountForCAS(RuntimeEnvironment.getApplication(), "{\"id\":\"1001\",\"username\":\"zhangwei\"}", "zw123456");
+		logIn();
 		page.findViewById(R.id.comparison_third_rb).performClick();
 		settle();
 		assertEquals("曲江第二幼儿园", ((TextView) page.findViewById(R.id.third_yey_left_tv)).getText().toString());
