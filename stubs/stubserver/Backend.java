@@ -558,7 +558,6 @@ class Backend {
 		}
 		iv.set("33", iv.get("3334"));
 		iv.set("34", iv.get("3334"));
-		iv.set("space", iv.get("money"));
 		ObjectNode tv = S.get("textvalue").deepCopy();
 		if (h.has("textvalue")) tv.setAll((ObjectNode) h.get("textvalue"));
 		// facilities 35-63 come as an icon tag with an optional caption

@@ -74,6 +74,11 @@ public class CompareTest extends AppTestBase {
 		settle();
 		assertEquals("曲江第二幼儿园", ((TextView) page.findViewById(R.id.third_yey_left_tv)).getText().toString());
 		assertEquals("曲江第一小学", ((TextView) page.findViewById(R.id.third_xx_left_tv)).getText().toString());
+		// the price tab rates each side by its price score
+		page.findViewById(R.id.comparison_seventh_rb).performClick();
+		settle();
+		assertEquals("78分", ((TextView) page.findViewById(R.id.seventh_score_left_tv)).getText().toString());
+		assertEquals("88分", ((TextView) page.findViewById(R.id.seventh_score_right_tv)).getText().toString());
 
 		// the cleared houses are no longer compared
 		list.findViewById(R.id.bt_clear_empty).performClick();

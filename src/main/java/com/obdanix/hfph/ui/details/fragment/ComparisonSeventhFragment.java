@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obdanix.hfph.R;
 import com.obdanix.hfph.protocol.result.ComparisonInfoResult;
-import com.obdanix.hfph.protocol.result.comparisoninfo.Indexvalue1;
+import com.obdanix.hfph.protocol.result.comparisoninfo.Viemoney;
 import com.obdanix.hfph.ui.details.image.ImagePagerActivity;
 import com.obdanix.hfph.util.StringUtil;
 
@@ -86,11 +86,11 @@ public class ComparisonSeventhFragment extends BaseDetailFragment implements Vie
     		yhdtLeft.setText(Html.fromHtml(leftResult.getYouhui()));// 花城地标
     		kcjjsmLeft.setText(Html.fromHtml(leftResult.getPerformance().getMoney().getContent()));// 课程均价说明
     		// 评分
-    		Indexvalue1 indexvalue = leftResult.getIndexvalue().getSpace();
+    		Viemoney indexvalue = leftResult.getViemoney();
     		float b = Float.parseFloat(indexvalue.getStar());
     		starLeft.setRating(b);
     		
-    		scoreLeft.setText(indexvalue.getValue() + "分");
+    		scoreLeft.setText(indexvalue.getViemoney() + "分");
     	}
     	if (rightResult != null)
     	{
@@ -101,17 +101,17 @@ public class ComparisonSeventhFragment extends BaseDetailFragment implements Vie
     		yhdtRight.setText(Html.fromHtml(rightResult.getYouhui()));// 花城地标
     		kcjjsmRight.setText(Html.fromHtml(rightResult.getPerformance().getMoney().getContent()));// 课程均价说明
     		// 评分
-    		Indexvalue1 indexvalue = rightResult.getIndexvalue().getSpace();
+    		Viemoney indexvalue = rightResult.getViemoney();
     		float b = Float.parseFloat(indexvalue.getStar());
     		starRight.setRating(b);
     		
-    		scoreRight.setText(indexvalue.getValue() + "分");
+    		scoreRight.setText(indexvalue.getViemoney() + "分");
     	}
     }
     
     /**
-     * Each column is filled only when its result is non-null. The rating comes from
-     * getIndexvalue().getSpace(), not a price index, so this page's score tracks that entry.
+     * Each column is filled only when its result is non-null. The rating comes from the
+     * result's price entry, getViemoney().
      */
     private void service()
     {
@@ -128,13 +128,13 @@ public class ComparisonSeventhFragment extends BaseDetailFragment implements Vie
     		showLongString(kcjjsmLeft, Html.fromHtml(leftResult.getPerformance().getMoney().getContent()).toString());
     		
     		// 评分
-    		Indexvalue1 indexvalue = leftResult.getIndexvalue().getSpace();
+    		Viemoney indexvalue = leftResult.getViemoney();
     		// A null or non-numeric star string throws here and skips the score text and the whole
     		// right column.
     		float b = Float.parseFloat(indexvalue.getStar());
     		starLeft.setRating(b);
     		
-    		scoreLeft.setText(indexvalue.getValue() + "分");
+    		scoreLeft.setText(indexvalue.getViemoney() + "分");
     	}
     	if (rightResult != null)
     	{
@@ -146,11 +146,11 @@ public class ComparisonSeventhFragment extends BaseDetailFragment implements Vie
     		showLongString(kcjjsmRight, Html.fromHtml(rightResult.getPerformance().getMoney().getContent()).toString());
     		
     		// 评分
-    		Indexvalue1 indexvalue = rightResult.getIndexvalue().getSpace();
+    		Viemoney indexvalue = rightResult.getViemoney();
     		float b = Float.parseFloat(indexvalue.getStar());
     		starRight.setRating(b);
     		
-    		scoreRight.setText(indexvalue.getValue() + "分");
+    		scoreRight.setText(indexvalue.getViemoney() + "分");
     	}
     }
     
