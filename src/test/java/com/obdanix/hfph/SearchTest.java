@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -60,7 +63,11 @@ public class SearchTest extends AppTestBase {
 		// picking the suggestion searches for it
 		suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
 		settle();
-		assertEquals(Arrays.asList("曲江观澜"), texts((ListView) search.findViewById(R.id.lv_newhouse), R.id.tv_itemname));
+		ListView found = (ListView) search.findViewById(R.id.lv_newhouse);
+		assertEquals(Arrays.asList("曲江观澜"), texts(found, R.id.tv_itemname));
+		// its row draws the rating as star images
+		Spanned stars = SpannableString.valueOf(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.tv_star)).getText());
+		assertEquals(5, stars.getSpans(0, stars.length(), ImageSpan.class).length);
 
 		search(search, "小寨");
 		assertEquals(Arrays.asList("小寨天地", "雁塔名苑"), texts((ListView) search.findViewById(R.id.lv_newhouse), R.id.tv_itemname));

@@ -19,6 +19,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import com.obdanix.hfph.R;
+
 public class StrUtil {
 	public static boolean isJson(String json){
 		boolean flag = false;
@@ -204,8 +206,8 @@ public class StrUtil {
 	
 	//根据评分获取星星图片的字符串
 	public static CharSequence getStarByScore(final Activity activity, String score){
-		String starAll = "<img src='2130837912'/>";
-		String starNo = "<img src='2130837914'/>";
+		String starAll = "<img src='" + R.drawable.star_all_icon + "'/>";
+		String starNo = "<img src='" + R.drawable.star_no_icon + "'/>";
 		StringBuffer star = new StringBuffer("");
 		final String[] scores = score.split("\\.");
 		if(scores.length > 0 && isInteger(scores[0])){
